@@ -1,0 +1,74 @@
+package com.jx.jzmp3converter.function.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jx.jzmp3converter.R;
+import com.jx.jzmp3converter.currentfun.AudioListener;
+import com.jx.jzmp3converter.function.bean.Voice;
+
+import java.util.List;
+
+/**
+ * Lists selected Voice items by name, each with a delete button. Removal is left to the listener.
+ */
+public class SelectAdapterVideo extends RecyclerView.Adapter<SelectAdapterVideo.SelectHolderView> {
+
+    private final List<Voice> data;
+    private final LayoutInflater inflater;
+    private final AudioListener listener;
+
+    public SelectAdapterVideo(List<Voice> data, Context context, AudioListener listener){
+        this.data = data;
+        inflater = LayoutInflater.from(context);
+        this.listener = listener;
+    }
+
+
+    @NonNull
+    @Override
+    public SelectHolderView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.select_video_item,parent,false);
+        SelectHolderView holder = new SelectHolderView(view);
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull SelectHolderView holder, int position) {
+        // Binds each row to the Voice at its position in the caller's list.
+        Voice voice = data.get(position);
+        holder.songName.setText(voice.getName());
+        // The tag holds the position from this bind. The owner must notify after removing an item
+        // so the remaining rows get current positions.
+        holder.audio_delete.setTag(position);
+        holder.audio_delete.setOnClickListener(view -> {
+            // The listener is called without a null check, so the constructor must receive a
+            // non-null one.
+            listener.itemOnClick((int)view.getTag());
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return data.size();
+    }
+
+    public static class SelectHolderView extends RecyclerView.ViewHolder{
+
+        TextView songName;
+        ImageView audio_delete;
+
+        public SelectHolderView(@NonNull View itemView) {
+            super(itemView);
+            songName = (TextView) itemView.findViewById(R.id.select_item_name);
+            audio_delete = (ImageView) itemView.findViewById(R.id.select_item_delete);
+        }
+    }
+}
