@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatDelegate;
 import com.jx.jzmp3converter.currentfun.FormatChangeService;
 import com.jx.jzmp3converter.login.BugHoleService;
 import com.jx.jzmp3converter.sdks.um.UMClass;
-import com.jx.jzmp3converter.sdks.wechat.WxAPI;
+import com.jx.jzmp3converter.wxapi.WxAPI;
 import com.jx.jzmp3converter.utils.UtilLog;
 
 public class MyApplication extends Application {

@@ -39,7 +39,7 @@ import com.jx.jzmp3converter.other.ActivityTutorialTitle;
 import com.jx.jzmp3converter.pay.ActivityNewPay;
 import com.jx.jzmp3converter.pay.ExchangeActivity;
 import com.jx.jzmp3converter.productservice.ProServiceInfo;
-import com.jx.jzmp3converter.sdks.wechat.WxAPI;
+import com.jx.jzmp3converter.wxapi.WxAPI;
 import com.jx.jzmp3converter.utils.SecFreeLoginCall;
 import com.jx.jzmp3converter.utils.UtilsSystem;
 import com.jx.jzmp3converter.utils.UtilsToast;

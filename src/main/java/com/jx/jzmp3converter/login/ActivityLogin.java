@@ -41,7 +41,7 @@ import com.jx.jzmp3converter.login.retrofit.RetrofitOKHttp;
 import com.jx.jzmp3converter.other.ActivityHiddenPolicy;
 import com.jx.jzmp3converter.other.ActivityUserAgree;
 import com.jx.jzmp3converter.sdks.bytedance.BDClass;
-import com.jx.jzmp3converter.sdks.wechat.WxAPI;
+import com.jx.jzmp3converter.wxapi.WxAPI;
 import com.jx.jzmp3converter.utils.UtilLog;
 import com.jx.jzmp3converter.utils.UtilsSystem;
 import com.jx.jzmp3converter.utils.UtilsToast;

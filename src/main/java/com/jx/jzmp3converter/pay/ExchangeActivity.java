@@ -165,7 +165,7 @@ public class ExchangeActivity extends AppCompatActivity {
     private void setStateBar() {
         UtilsSystem.setTranslucentStatus(this);
         //标题栏顶部高度设为状态栏高度
-        LinearLayout titleView = exchangeBinding.exchangeTitle.llCommonTitleView;
+        View titleView = exchangeBinding.exchangeTitle.llCommonTitleView;
         ViewGroup.LayoutParams layoutParams = titleView.getLayoutParams();
         layoutParams.height = UtilsSystem.getStatusHeight(ExchangeActivity.this);
         titleView.setLayoutParams(layoutParams);

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.alipay.sdk.app.PayTask;
 import com.jx.jzmp3converter.APPInfo;
 import com.jx.jzmp3converter.JobExecutor;
-import com.jx.jzmp3converter.sdks.wechat.WxAPI;
+import com.jx.jzmp3converter.wxapi.WxAPI;
 import com.jx.jzmp3converter.utils.UtilLog;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 

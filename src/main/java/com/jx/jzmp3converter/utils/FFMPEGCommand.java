@@ -329,7 +329,7 @@ public class FFMPEGCommand {
                     if (outputType.equals("mp2") || outputType.equals("mp3")
                             || outputType.equals("m4a") || outputType.equals("m4r")
                             || outputType.equals("aac") || outputType.equals("wma")
-                            || outputType.equals("oog")) {
+                            || outputType.equals("ogg")) {
                         if (songChanel > 2) songChanel = 2;
                     } else if (outputType.equals("amr")) {
                         if (songChanel > 1) songChanel = 1;

@@ -18,7 +18,7 @@ import com.jx.jzmp3converter.database.AudioDatabase;
 import com.jx.jzmp3converter.database.bean.SongBean;
 import com.jx.jzmp3converter.database.dao.AudioDao;
 import com.jx.jzmp3converter.databinding.FragmentMusicLibraryBinding;
-import com.jx.jzmp3converter.function.AudioSelectActivity;
+import com.jx.jzmp3converter.currentfun.AudioSelectActivity;
 import com.jx.jzmp3converter.function.adapter.AudioAdapter;
 import com.jx.jzmp3converter.utils.FileUtils;
 import com.jx.jzmp3converter.utils.GetAudioMusic;
