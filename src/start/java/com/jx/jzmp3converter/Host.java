@@ -6,6 +6,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -13,12 +14,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -35,14 +38,17 @@ import java.util.List;
 public class Host {
 
     private final List<ActivityController<? extends Activity>> focused = new ArrayList<>();
+    private final List<Class<?>> opened = new ArrayList<>();
     private ActivityController<? extends Activity> current;
     private int shot;
+    private int toastsPrinted;
+    private int startId;
 
     /** Storage access granted, as a user does in the system's prompts, then the launcher activity of the manifest. */
     public Activity launcher() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        ShadowEnvironment.setIsExternalStorageManager(true);
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
     }
 
@@ -59,6 +65,11 @@ public class Host {
         return true;
     }
 
+    /** Whether an activity of this type was started on the way. */
+    public boolean started(Class<? extends Activity> type) {
+        return opened.contains(type);
+    }
+
     public Activity current() {
         return current.get();
     }
@@ -67,6 +78,7 @@ public class Host {
         System.out.println("[start] " + intent.getComponent().getClassName());
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        opened.add(type);
         current = Robolectric.buildActivity(type, intent).setup();
         follow();
         return current.get();
@@ -79,6 +91,13 @@ public class Host {
             if (dialogs().isEmpty() && !focused.contains(current) && !current.get().isFinishing()) {
                 focused.add(current);
                 current.windowFocusChanged(true);
+            }
+            Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (service != null) {
+                // The host creates and starts each service the app starts.
+                @SuppressWarnings("unchecked")
+                Class<? extends Service> type = (Class<? extends Service>) Class.forName(service.getComponent().getClassName());
+                Robolectric.buildService(type, service).create().startCommand(0, ++startId);
             }
             Intent next = shadowOf(current.get()).getNextStartedActivity();
             if (next == null) {
@@ -120,10 +139,36 @@ public class Host {
         System.out.println("== screen " + activity.getClass().getSimpleName() + (activity.isFinishing() ? " (finishing)" : ""));
         texts(activity.getWindow().getDecorView(), "  ");
         png(activity.getWindow().getDecorView(), activity.getClass().getSimpleName());
+        List<String> toasts = toasts();
+        for (String toast : toasts.subList(toastsPrinted, toasts.size())) {
+            System.out.println("  [toast] " + toast);
+        }
+        toastsPrinted = toasts.size();
         for (Dialog dialog : dialogs()) {
             System.out.println("  == dialog over it");
             texts(dialog.getWindow().getDecorView(), "    ");
             png(dialog.getWindow().getDecorView(), activity.getClass().getSimpleName() + "-dialog");
+        }
+    }
+
+    /** The texts of every toast shown so far, oldest first. */
+    public List<String> toasts() {
+        List<String> texts = new ArrayList<>();
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            StringBuilder text = new StringBuilder();
+            collect(toast.getView(), text);
+            texts.add(toast.getView() != null ? text.toString() : ReflectionHelpers.getField(Shadow.extract(toast), "text").toString());
+        }
+        return texts;
+    }
+
+    private static void collect(View view, StringBuilder text) {
+        if (view instanceof TextView) {
+            text.append(((TextView) view).getText());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), text);
+            }
         }
     }
 

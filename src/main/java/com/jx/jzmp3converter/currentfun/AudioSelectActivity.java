@@ -143,20 +143,15 @@ public class AudioSelectActivity extends AppCompatActivity {
         audioSelectBinding.next.setOnClickListener(view -> {
             nextStep();
         });
-        audioSelectBinding.etEasySearch.setOnClickListener(view -> startSearch(EasySearchActivity.class));
-        audioSelectBinding.etFullSearch.setOnClickListener(view -> startSearch(FullSearchActivity.class));
-    }
-
-    /**
-     * Both search screens get the callback, because the keyword search links to the full search.
-     */
-    private void startSearch(Class<?> searchActivity) {
-        EasySearchActivity.iAcCallEvent = searchCallEvent;
-        FullSearchActivity.iAcCallEvent = searchCallEvent;
-        Intent intent = new Intent(this, searchActivity);
-        intent.putExtra("status", nextPageTag);
-        intent.putExtra("is_select_all", nextPageTag == 3);
-        startActivity(intent);
+        // The keyword search links on to the full search, so both get the callback.
+        audioSelectBinding.searchBtn.setOnClickListener(view -> {
+            EasySearchActivity.iAcCallEvent = searchCallEvent;
+            FullSearchActivity.iAcCallEvent = searchCallEvent;
+            Intent intent = new Intent(this, EasySearchActivity.class);
+            intent.putExtra("status", nextPageTag);
+            intent.putExtra("is_select_all", nextPageTag == 3);
+            startActivity(intent);
+        });
     }
 
     /**
@@ -310,6 +305,14 @@ public class AudioSelectActivity extends AppCompatActivity {
         intent.putExtra("function_name", "format");
         intent.putExtra("audio_format", selectFormat);
         startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The selection is shared, so it is cleared when this screen is destroyed and is not
+        // carried into the next visit, as VideoSelectActivity does with its videos.
+        appSelectData.clearSelectSongs();
     }
 
     @Override
