@@ -7,9 +7,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,8 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -32,13 +40,15 @@ import java.util.List;
 /**
  * The Android host's part that Robolectric leaves to its caller, for the start command and the tests: it starts an
  * activity, runs the main looper while the app works, hands window focus to a screen when no dialog holds it, follows
- * each activity the app starts, taps views by id name as a user would, and prints what a screen shows (its visible
+ * each activity the app starts (keeping the back stack: a closed screen brings back the one below, a singleTask screen
+ * already open gets the intent), taps views by id name as a user would, and prints what a screen shows (its visible
  * texts, and a PNG under target/start/).
  */
 public class Host {
 
     private final List<ActivityController<? extends Activity>> focused = new ArrayList<>();
     private final List<Class<?>> opened = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private ActivityController<? extends Activity> current;
     private int shot;
     private int toastsPrinted;
@@ -49,7 +59,78 @@ public class Host {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        shadowOf(app.getPackageManager()).setPackagesForUid(android.os.Process.myUid(), app.getPackageName());
+        // The shared storage volume, so that Environment.isExternalStorageManager() can answer.
+        ShadowEnvironment.addExternalDir("emulated");
         return open(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
+    /**
+     * The media store's rows of this table (e.g. MediaStore.Video.Media.EXTERNAL_CONTENT_URI), as the host's media
+     * scanner would list these files, in this order: _id, _data, _display_name, title, _size, date_added,
+     * date_modified and duration (ffprobe) are read from each file; other columns are null.
+     */
+    public void media(Uri table, File... files) {
+        ShadowContentResolver.registerProviderInternal(table.getAuthority(), new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor cursor = new MatrixCursor(projection);
+                for (int i = 0; uri.equals(table) && i < files.length; i++) {
+                    File file = files[i];
+                    Object[] row = new Object[projection.length];
+                    for (int c = 0; c < projection.length; c++) {
+                        switch (projection[c]) {
+                            case "_id": row[c] = i + 1; break;
+                            case "_data": row[c] = file.getPath(); break;
+                            case "_display_name": case "title": row[c] = file.getName(); break;
+                            case "_size": row[c] = file.length(); break;
+                            case "date_added": case "date_modified": row[c] = file.lastModified() / 1000; break;
+                            case "duration": row[c] = durationMs(file); break;
+                            default: row[c] = null;
+                        }
+                    }
+                    cursor.addRow(row);
+                }
+                return cursor;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    private static long durationMs(File file) {
+        try {
+            java.lang.Process process = new ProcessBuilder("ffprobe", "-v", "quiet", "-show_entries", "format=duration", "-of", "csv=p=0",
+                    file.getPath()).start();
+            String line = new java.io.BufferedReader(new java.io.InputStreamReader(process.getInputStream())).readLine();
+            process.waitFor();
+            return Math.round(Double.parseDouble(line) * 1000);
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /** Taps the view with this id name (in a shown dialog first, then on the screen); false when there is none. */
@@ -79,9 +160,43 @@ public class Host {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         opened.add(type);
-        current = Robolectric.buildActivity(type, intent).setup();
+        ActivityController<? extends Activity> below = current;
+        ActivityController<? extends Activity> task = null;
+        for (ActivityController<? extends Activity> screen : stack) {
+            if (screen.get().getClass() == type && RuntimeEnvironment.getApplication().getPackageManager()
+                    .getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+                task = screen;
+            }
+        }
+        if (task != null) {
+            // A singleTask screen already open: the screens above it close and it gets the intent (onNewIntent).
+            while (stack.get(stack.size() - 1) != task) {
+                close(stack.remove(stack.size() - 1));
+            }
+            current = task == below ? task.pause().newIntent(intent).resume() : task.restart().newIntent(intent).resume();
+        } else {
+            if (below != null && !below.get().isFinishing()) {
+                below.pause();
+            }
+            current = Robolectric.buildActivity(type, intent).setup();
+            if (below != null && below.get().isFinishing()) {
+                stack.remove(below);
+                close(below);
+            } else if (below != null) {
+                below.stop();
+            }
+            stack.add(current);
+        }
         follow();
         return current.get();
+    }
+
+    /** A screen that closed, or is closed under a singleTask one, goes through pause/stop/destroy as on a device. */
+    private void close(ActivityController<? extends Activity> screen) {
+        if (screen == current) {
+            screen.pause().stop();
+        }
+        screen.destroy();
     }
 
     /** Runs the main looper while the app works, hands window focus over when no dialog holds it, follows starts. */
@@ -107,6 +222,13 @@ public class Host {
                 print();
                 open(next);
                 return;
+            }
+            if (current.get().isFinishing() && stack.size() > 1 && stack.get(stack.size() - 1) == current) {
+                // The screen closed: the one below it comes back (onRestart, onStart, onResume).
+                print();
+                close(stack.remove(stack.size() - 1));
+                current = stack.get(stack.size() - 1).restart().resume();
+                continue;
             }
             Thread.sleep(100);
         }

@@ -72,7 +72,7 @@ public class StartTest {
         BackendStub.stop();
         host.launcher();
         host.tap("btn_start_certain");
-        assertTrue(host.toasts().toString(), host.toasts().contains("Failed to connect to /127.0.0.1:18480"));
+        assertTrue(host.toasts().toString(), host.toasts().contains("Failed to connect to /127.0.0.1:" + Integer.getInteger("jz.backend.port")));
         assertTrue(host.current() instanceof MainActivity);
     }
 

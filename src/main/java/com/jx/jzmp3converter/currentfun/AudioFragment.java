@@ -156,7 +156,7 @@ public class AudioFragment extends Fragment {
                         recyclerView.setAdapter(myAdapter);
 
                         //当音频扫描完毕刷新页面数据
-                        NewMusicLibraryFragment.setUpdateDataMusicCallback(() -> {
+                        if ("媒体库".equals(name)) NewMusicLibraryFragment.setUpdateDataMusicCallback(() -> {
                             Log.d(TAG, "音乐库data目录检索完成");
                             List<SongBean> songBeanList= audioDao.findAll();
                             Collections.sort(songBeanList,(o1, o2) -> o2.getFormatTime().compareTo(o1.getFormatTime()));

@@ -40,6 +40,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -133,6 +134,7 @@ public class FragmentFile extends Fragment {
             listAdapter.notifyDataSetChanged();
             fragmentFileBinding.tvSelectNum.setText("已选择" + songBeans.size() + "项");
             setBottomEnable(songBeans.size() > 0);
+            setMultipleMode(true);
         }
     };
 
@@ -143,10 +145,12 @@ public class FragmentFile extends Fragment {
     }
 
     /**
-     * Only the multi-select share and delete buttons are taken from the bottom bar here, so
-     * setBottomEnable can toggle them later; the radio group argument is not kept.
+     * The multi-select bar and its share and delete buttons are taken from the activity here, so
+     * setMultipleMode and setBottomEnable can change them later; the radio group argument is not
+     * kept.
      */
     public FragmentFile(LinearLayout llMultiple, RadioGroup radioGroup) {
+        this.llMultiple = llMultiple;
         tvMultipleShare = llMultiple.findViewById(R.id.tv_multiple_share);
         tvMultipleDelete = llMultiple.findViewById(R.id.tv_multiple_delete);
     }
@@ -286,6 +290,18 @@ public class FragmentFile extends Fragment {
 
     }
 
+    /**
+     * In multi-select mode the select header covers the title row and the share/delete bar covers
+     * the tabs. Leaving the mode clears the selection.
+     */
+    private void setMultipleMode(boolean isMultiple) {
+        if (!isMultiple) {
+            unselectAll();
+        }
+        fragmentFileBinding.clMultipleSelectView.setVisibility(isMultiple ? View.VISIBLE : View.GONE);
+        llMultiple.setVisibility(isMultiple ? View.VISIBLE : View.GONE);
+    }
+
     private void setBottomEnable(boolean enable) {
         tvMultipleDelete.setEnabled(enable);
         tvMultipleShare.setEnabled(enable);
@@ -303,6 +319,16 @@ public class FragmentFile extends Fragment {
             fragmentFileBinding.ivFileRefresh.setOnClickListener(v -> {
                 initData();
             });
+            fragmentFileBinding.tvSelectAll.setOnClickListener(v -> {
+                if (v.isSelected()) {
+                    unselectAll();
+                } else {
+                    selectAll();
+                }
+            });
+            fragmentFileBinding.tvCancelSelect.setOnClickListener(v -> setMultipleMode(false));
+            tvMultipleShare.setOnClickListener(v -> shareSelected());
+            tvMultipleDelete.setOnClickListener(v -> initDeleteDialog(0, false, true));
             popMenuView = getLayoutInflater().inflate(R.layout.item_more_menu, null, false);
             utilPopMenu = new UtilPopMenu(getContext(), popMenuView, menuClickCallback);
             listAdapter = new FgFileListAdapter(appSongBeanList, fgFileContext, clickCallback);
@@ -416,6 +442,21 @@ public class FragmentFile extends Fragment {
         fragmentFileBinding.tvSelectNum.setText("已选择0项");
         listAdapter.notifyDataSetChanged();
         setBottomEnable(false);
+    }
+
+    /**
+     * Shares the selected files in one system share sheet.
+     */
+    private void shareSelected() {
+        ArrayList<Uri> uris = new ArrayList<>();
+        for (SongBean songBean : APPSelectData.getInstance().getFgFileSelectList()) {
+            uris.add(FileProvider.getUriForFile(fgFileContext, fgFileContext.getPackageName() + ".fileprovider", new File(songBean.getPath())));
+        }
+        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        intent.setType("audio/*");
+        intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(intent, "分享"));
     }
 
     private static final int OPEN_REQUEST_CODE = 321;
@@ -537,9 +578,10 @@ public class FragmentFile extends Fragment {
     private void setRingClick(int type, int position) {
         //判断格式是否正确，不正确不允许设置
         if (FileUtils.isSongCanBeRing(appSongBeanList.get(position).getFullName())) {
+            String sucCase = "";
             try {
                 boolean isRingtone = false, isNotification = false, isAlarm = false;
-                String sucCase = "", filePackPath = "";
+                String filePackPath = "";
 
                 switch (type) {
                     case 1:
@@ -570,9 +612,9 @@ public class FragmentFile extends Fragment {
                         RingtoneManager.setActualDefaultRingtoneUri(fgFileContext, type, newUri);
                     }
                 }
-                new UtilsToast(fgFileContext, "设置" + sucCase + "铃声成功").show(0, Gravity.CENTER);
+                new UtilsToast(fgFileContext, "设置" + sucCase + (isCopySuccess ? "铃声成功" : "铃声失败，请联系客服")).show(0, Gravity.CENTER);
             } catch (Exception e) {
-                new UtilsToast(fgFileContext, "设置通知铃声失败，请联系客服").show(0, Gravity.CENTER);
+                new UtilsToast(fgFileContext, "设置" + sucCase + "铃声失败，请联系客服").show(0, Gravity.CENTER);
             }
         } else {
             new UtilsToast(fgFileContext, "该格式不支持设置铃声").show(0, Gravity.CENTER);
@@ -618,7 +660,8 @@ public class FragmentFile extends Fragment {
 
     /**
      * isNeedDeleteAll removes the app's output folders and ignores position. Otherwise only the
-     * song at position is removed from disk, the database and the list.
+     * song at position (with isMultipleDelete, each selected song) is removed from disk, the
+     * database and the list.
      */
     private void initDeleteDialog(int position, boolean isNeedDeleteAll, boolean isMultipleDelete) {
         toDeleteDialog = new AlertDialog.Builder(fgFileContext).create();
@@ -637,9 +680,9 @@ public class FragmentFile extends Fragment {
         params.width = (int) (dm.widthPixels / 1.28);
         window.setAttributes(params);
 
-        if (isNeedDeleteAll) {
+        if (isNeedDeleteAll || isMultipleDelete) {
             TextView tvTitle = deleteLayout.findViewById(R.id.dialog_delete_title);
-            tvTitle.setText("确定删除所有文件？");
+            tvTitle.setText(isNeedDeleteAll ? "确定删除所有文件？" : "确定删除所选文件？");
         }
 
         deleteLayout.findViewById(R.id.dialog_delete_cancel).setOnClickListener(v -> closeDeleteDialog());
@@ -659,6 +702,12 @@ public class FragmentFile extends Fragment {
                         FileUtils.deleteFile(new File(AppAudioPath.MergePath));
                         FileUtils.deleteFile(new File(AppAudioPath.MixPath));
                         FileUtils.deleteFile(new File(AppAudioPath.CollectPath));
+                    } else if (isMultipleDelete) {
+                        for (SongBean songBean : APPSelectData.getInstance().getFgFileSelectList()) {
+                            FileUtils.deleteFileSafely(new File(songBean.getPath()));
+                            database.getAudioDao().deleteSong(songBean.getPath());
+                            appSongBeanList.remove(songBean);
+                        }
                     } else {
                         String filePath = appSongBeanList.get(position).getPath();
                         FileUtils.deleteFileSafely(new File(filePath));
@@ -678,6 +727,9 @@ public class FragmentFile extends Fragment {
                         FileUtils.confirmFolderExist(AppAudioPath.appPath);
                     }
                     updateUI(false, true);
+                    if (isMultipleDelete) {
+                        setMultipleMode(false);
+                    }
                 }
             });
         });
@@ -778,6 +830,7 @@ public class FragmentFile extends Fragment {
 
     /*******************************  试听文件 ***********************************************/
 
+    private final LinearLayout llMultiple;
     private final TextView tvMultipleShare;
     private final TextView tvMultipleDelete;
     private AlertDialog audioListenDialog;
@@ -819,10 +872,10 @@ public class FragmentFile extends Fragment {
         changeType.setText(songBean.getChangeType());
 
         TextView audioTime = v.findViewById(R.id.audio_time);
-        audioTime.setText(songBean.getFileSize());
+        audioTime.setText(TimeUtil.getTimeParse(songBean.getDuration(), true));
 
         TextView audioSize = v.findViewById(R.id.audio_size);
-        audioSize.setText(TimeUtil.getTimeParse(songBean.getDuration(), true));
+        audioSize.setText(songBean.getFileSize());
 
 
         tv_time_start = v.findViewById(R.id.tv_time_start);

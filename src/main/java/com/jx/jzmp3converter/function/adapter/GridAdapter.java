@@ -140,10 +140,11 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.DataViewHolder
                         dataViewHolder.play.volumeGradient(0, 1, (long) fadeIn * 1000L);
                     }
                     float f = songBean2.getRealDuration() - fadeIn * 1000;
-                    // A fade-out is scheduled only when one is set and f is above 1000.
+                    // A fade-out is scheduled only when one is set and f is above 1000. It starts
+                    // fadeOut seconds before the end, or when the fade-in ends if it is longer than f.
                     if (fadeOut != 0 && f > 1000) {
 
-                        long the = fadeOut > f ?  (long) fadeIn * 1000L : (long) (f-fadeOut);
+                        long the = fadeOut * 1000 > f ?  (long) fadeIn * 1000L : (long) (songBean2.getRealDuration() - fadeOut * 1000);
 
                         if (handler != null) {
                             dataViewHolder.play.setHandle(handler);

@@ -91,7 +91,7 @@ public class MusicLibraryFragment extends Fragment {
         ximaM_path = sp.getString("XIMA_MUSIC_PATH", AppAudioPath.ximaMusicPath);
         bodianM_path = sp.getString("BODIAN_MUSIC_PATH", AppAudioPath.bodianMusicPath);
         viperM_path = sp.getString("VIPER_MUSIC_PATH", AppAudioPath.viperMusicPath);
-        kgGnM_path = sp.getString("BODIAN_MUSIC_PATH", AppAudioPath.kgGnMusicPath);
+        kgGnM_path = sp.getString("KG_GN_MUSIC_PATH", AppAudioPath.kgGnMusicPath);
         iM_path = sp.getString("I_MUSIC_PATH", AppAudioPath.iMusicPath);
         kuaiM_path = sp.getString("KUAI_MUSIC_PATH", AppAudioPath.kuaiMusicPath);
 
@@ -151,10 +151,10 @@ public class MusicLibraryFragment extends Fragment {
                             // results come first, followed by the folder scan results.
                             beans_wx.addAll(Objects.requireNonNull(hashMap.get(wx_path)));
                             hashMap.put(wx_path, beans_wx);
-                            List<SongBean> beans_q = ML_music.getWXReceiveFile(thisFgContext, androidDataAccessUri);
+                            List<SongBean> beans_q = ML_music.getQQReceiveFile(thisFgContext, androidDataAccessUri);
                             beans_q.addAll(Objects.requireNonNull(hashMap.get(q_path)));
                             hashMap.put(q_path, beans_q);
-                            List<SongBean> beans_xm = ML_music.getWXReceiveFile(thisFgContext, androidDataAccessUri);
+                            List<SongBean> beans_xm = ML_music.getXimaReceiveFile(thisFgContext, androidDataAccessUri);
                             beans_xm.addAll(Objects.requireNonNull(hashMap.get(ximaM_path)));
                             hashMap.put(ximaM_path, beans_xm);
                         }

@@ -604,8 +604,8 @@ public class ActivityMerge extends AppCompatActivity {
                             FileUtils.deleteDirectory(new File(tempMergePath));
                         }
                     });
-                    // True unless cancelled; on true, onMainThread opens NewListenActivity.
-                    return !isCancelStop;
+                    // True when the concat listed its result; on true, onMainThread opens NewListenActivity.
+                    return !isCancelStop && !APPSelectData.getInstance().getFormatSongList().isEmpty();
                 } catch (Exception e) {
                     return false;
                 }
