@@ -9,8 +9,10 @@ import android.app.Dialog;
 import android.app.Service;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -28,6 +30,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -133,11 +136,15 @@ public class Host {
         }
     }
 
-    /** Taps the view with this id name (in a shown dialog first, then on the screen); false when there is none. */
+    /** Taps the view with this id name (in a shown dialog first, then on the screen); false when there is none or it is off. */
     public boolean tap(String idName) throws Exception {
         View view = find(idName);
         if (view == null) {
             System.out.println("[tap] no view '" + idName + "' on this screen");
+            return false;
+        }
+        if (!view.isEnabled()) {
+            System.out.println("[tap] '" + idName + "' is disabled");
             return false;
         }
         System.out.println("[tap] " + idName);
@@ -175,15 +182,13 @@ public class Host {
             }
             current = task == below ? task.pause().newIntent(intent).resume() : task.restart().newIntent(intent).resume();
         } else {
-            if (below != null && !below.get().isFinishing()) {
+            if (below != null) {
                 below.pause();
             }
             current = Robolectric.buildActivity(type, intent).setup();
-            if (below != null && below.get().isFinishing()) {
+            if (below != null && below.stop().get().isFinishing()) {
                 stack.remove(below);
-                close(below);
-            } else if (below != null) {
-                below.stop();
+                below.destroy();
             }
             stack.add(current);
         }
@@ -202,6 +207,7 @@ public class Host {
     /** Runs the main looper while the app works, hands window focus over when no dialog holds it, follows starts. */
     public void follow() throws Exception {
         for (int i = 0; i < Integer.getInteger("settle", 30); i++) {
+            renewManifestReceivers();
             shadowOf(Looper.getMainLooper()).idle();
             if (dialogs().isEmpty() && !focused.contains(current) && !current.get().isFinishing()) {
                 focused.add(current);
@@ -233,6 +239,23 @@ public class Host {
             Thread.sleep(100);
         }
         print();
+    }
+
+    /**
+     * On a device a broadcast to a receiver of the manifest reaches a new instance of it; Robolectric makes one at start.
+     * Each pass makes them anew, so a receiver sees the app's state of the moment (e.g. what its constructor reads).
+     */
+    private static void renewManifestReceivers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo[] receivers = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_RECEIVERS).receivers;
+        for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
+            for (int i = 0; receivers != null && i < receivers.length; i++) {
+                if (receivers[i].name.equals(wrapper.broadcastReceiver.getClass().getName())) {
+                    app.unregisterReceiver(wrapper.broadcastReceiver);
+                    app.registerReceiver(wrapper.broadcastReceiver.getClass().newInstance(), wrapper.intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                }
+            }
+        }
     }
 
     public List<Dialog> dialogs() {

@@ -217,7 +217,7 @@ public class DeleteActivity extends AppCompatActivity {
                 MyApplication.getInstance().endCheck();
                 //返回个人界面
                 Intent intent = new Intent(DeleteActivity.this, MainActivity.class);
-                intent.putExtra("index", 2);
+                intent.putExtra("index", 3);
                 startActivity(intent);
                 finish();
             }

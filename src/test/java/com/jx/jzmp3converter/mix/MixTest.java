@@ -1,13 +1,26 @@
 package com.jx.jzmp3converter.mix;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.media.MediaPlayer;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.jx.jzmp3converter.Host;
 import com.jx.jzmp3converter.HostMediaMetadataRetriever;
+import com.jx.jzmp3converter.currentfun.APPSelectData;
+import com.jx.jzmp3converter.currentfun.NewListenActivity;
+import com.jx.jzmp3converter.function.page.ActivityMix;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
 import org.junit.Before;
@@ -16,11 +29,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.InputStreamReader;
+import java.time.Duration;
 
 import jzbackend.BackendStub;
 
+/** Job X1: the mix screen, reached from the home tile through the picker in mix mode. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostMediaMetadataRetriever.class)
 public class MixTest {
@@ -32,13 +52,113 @@ public class MixTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit().putInt("tutorial", 0).commit();
     }
 
+    @Test
+    public void twoTonesMixWithTheSecondOffsetAndAtHalfVolume() throws Exception {
+        ActivityMix mix = openMix(tone("a.mp3", 440, 2), tone("b.mp3", 660, 2));
+        View ruler = mix.findViewById(com.jx.jzmp3converter.R.id.timeLine);
+        View second = host.find("secondView");
+        float perSecond = ReflectionHelpers.getField(mix, "distancePerSecond");
+        assertEquals("the ruler spans the tracks plus the 50 s strip", 4 * perSecond + 50 * perSecond, ruler.getWidth(), 2);
+        assertEquals(4 * perSecond, second.getWidth(), 1);
+
+        drag(second, 2 * perSecond);
+        volume("v_set_mute_2", 50);
+        host.tap("iv_handle_course");
+        assertTrue(popup().isShowing());
+        assertTrue(texts(popup().getContentView()).contains("调整该音频开始播放的时间"));
+        popup().dismiss();
+
+        host.tap("iv_mix_play");
+        assertTrue(player(mix, "play1").isPlaying());
+        assertFalse("the second track waits for its offset", player(mix, "play2").isPlaying());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertTrue(player(mix, "play2").isPlaying());
+        assertEquals(0.5f, shadowOf(player(mix, "play2")).getLeftVolume(), 0.001);
+        int scrolled = host.find("horizontalScrollView").getScrollX();
+        assertTrue("the timeline moves while it plays", scrolled > 0);
+        touch(host.find("horizontalScrollView"), MotionEvent.ACTION_DOWN, 10);
+        assertFalse("touching the timeline pauses", host.find("iv_mix_play").isSelected());
+        touch(host.find("horizontalScrollView"), MotionEvent.ACTION_UP, 10);
+
+        host.tap("btn_MixAudio");
+        assertTrue(host.current() instanceof NewListenActivity);
+        assertEquals("mix", host.current().getIntent().getStringExtra("function_name"));
+        String result = APPSelectData.getInstance().getFormatSongList().get(0).getPath();
+        assertTrue(result, result.startsWith(mix.getCacheDir() + AppAudioPath.tempMixPath + "/混音_"));
+        assertTrue("2 s longer than the longer input", lengthMs(result) >= 4000);
+        assertTrue(texts(host.current().getWindow().getDecorView()).contains(new File(result).getName()));
+    }
+
+    /** Opens the mix screen from the home tile with these files picked in 我的文件. */
+    private ActivityMix openMix(File... files) throws Exception {
+        host.launcher();
+        host.tap("main_audio_mix");
+        for (File file : files) {
+            assertTrue(file.getName(), tapText(host.current().getWindow().getDecorView(), file.getName()));
+        }
+        host.follow();
+        assertTrue(host.find("next").isEnabled());
+        host.tap("next");
+        return (ActivityMix) host.current();
+    }
+
+    /** A tone made with ffmpeg in the app's output folder, known to the host's media player. */
     private static File tone(String name, int hz, int seconds) throws Exception {
         File file = new File(AppAudioPath.formatChange, name);
         file.getParentFile().mkdirs();
-        Process p = new ProcessBuilder("ffmpeg", "-v", "quiet", "-y", "-f", "lavfi", "-i",
-                "sine=frequency=" + hz + ":duration=" + seconds, file.getPath()).inheritIO().start();
-        assertTrue(p.waitFor() == 0);
+        String[] format = name.endsWith(".m4r") ? new String[]{"-c:a", "aac", "-f", "mp4"} : new String[0];
+        ProcessBuilder builder = new ProcessBuilder("ffmpeg", "-v", "quiet", "-y", "-f", "lavfi", "-i",
+                "sine=frequency=" + hz + ":duration=" + seconds);
+        builder.command().addAll(java.util.Arrays.asList(format));
+        builder.command().add(file.getPath());
+        assertEquals(0, builder.start().waitFor());
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
+                new ShadowMediaPlayer.MediaInfo(lengthMs(file.getPath()), 0));
         return file;
+    }
+
+    private static int lengthMs(String path) throws Exception {
+        Process process = new ProcessBuilder("ffprobe", "-v", "quiet", "-show_entries", "format=duration",
+                "-of", "csv=p=0", path).start();
+        String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
+        process.waitFor();
+        return (int) Math.round(Double.parseDouble(line) * 1000);
+    }
+
+    /** Sets a track's volume in its pop-up, touching the upright bar at that height. */
+    private void volume(String button, int percent) throws Exception {
+        host.tap(button);
+        View bar = popup().getContentView().findViewById(com.jx.jzmp3converter.R.id.vertical_sb);
+        assertTrue(bar.getHeight() > 0);
+        float y = bar.getHeight() * (100 - percent) / 100f;
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, bar.getWidth() / 2f, y, 0));
+        }
+        popup().dismiss();
+    }
+
+    private static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
+    /** A finger put on the view's left part and moved right by dx px, through the screen's window. */
+    private void drag(View view, float dx) {
+        touch(view, MotionEvent.ACTION_DOWN, 1);
+        touch(view, MotionEvent.ACTION_MOVE, 1 + dx / 2);
+        touch(view, MotionEvent.ACTION_MOVE, 1 + dx + 1);
+        touch(view, MotionEvent.ACTION_UP, 1 + dx + 1);
+    }
+
+    private void touch(View view, int action, float x) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        host.current().dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action,
+                at[0] + x, at[1] + view.getHeight() / 2f, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static MediaPlayer player(Activity mix, String field) {
+        return ReflectionHelpers.getField(ReflectionHelpers.getField(mix, field), "mediaPlayer");
     }
 
     /** Taps the row that shows this text. */
@@ -53,17 +173,12 @@ public class MixTest {
         return false;
     }
 
-    @Test
-    public void scratch() throws Exception {
-        tone("a.mp3", 440, 2);
-        tone("b.mp3", 660, 2);
-        host.launcher();
-        host.tap("main_audio_mix");
-        System.out.println("CURRENT " + host.current());
-        System.out.println(tapText(host.current().getWindow().getDecorView(), "a.mp3"));
-        System.out.println(tapText(host.current().getWindow().getDecorView(), "b.mp3"));
-        host.follow();
-        host.tap("next");
-        System.out.println("CURRENT " + host.current());
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) all.append(((TextView) view).getText()).append('\n');
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return all.toString();
     }
 }

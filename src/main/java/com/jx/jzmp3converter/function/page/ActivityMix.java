@@ -519,9 +519,11 @@ public class ActivityMix extends AppCompatActivity implements UtilMediaPlay.Endo
                                 });
                                 // Only an output that exists after exec returns is listed.
                                 // onFailure deletes the partial file, so a failed volume pass adds
-                                // nothing.
+                                // nothing, and its offset is dropped with it.
                                 if (new File(realOutPutPath).exists()) {
                                     listPaths.add(realOutPutPath);
+                                } else if (distance.size() != 0) {
+                                    distance.remove(listPaths.size());
                                 }
                             } else {
                                 listPaths.add(actFilePath);
@@ -549,7 +551,7 @@ public class ActivityMix extends AppCompatActivity implements UtilMediaPlay.Endo
                         // With no offsets all inputs start together, and the output lasts as long
                         // as the longest input.
                         if (distance.size() == 0) {
-                            params.append("amix=inputs=" + selectData.size() + ":duration=longest").append(outPutPath);
+                            params.append("amix=inputs=" + listPaths.size() + ":duration=longest").append(outPutPath);
                         } else {
                             String advanceDleay = "";
                             for (int i = 0; i < distance.size(); i++) {
@@ -565,6 +567,9 @@ public class ActivityMix extends AppCompatActivity implements UtilMediaPlay.Endo
                                 // "[0]adelay=delays=10000|10000[aud0];[1]adelay=delays=6000|6000[aud1];[aud0][aud1]amix=inputs=2".
                                 advanceDleay += "[" + i + "]adelay=delays=" + distance.get(i) * 1000 + "|"
                                         + distance.get(i) * 1000 + "[aud" + i + "];";
+                            }
+                            if (distance.size() == 1) {
+                                advanceDleay += "[aud0]amix=inputs=1";
                             }
                             if (distance.size() == 2) {
                                 advanceDleay += "[aud0][aud1]amix=inputs=2";
@@ -653,7 +658,7 @@ public class ActivityMix extends AppCompatActivity implements UtilMediaPlay.Endo
                     if (isCancelStop) {
                         text = "任务取消成功";
                     } else {
-                        text = "音频合并失败";
+                        text = "音频混音失败";
                     }
                     new UtilsToast(ActivityMix.this, text).showBig(0, 17, isCancelStop);
                 }

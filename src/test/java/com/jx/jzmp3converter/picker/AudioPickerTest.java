@@ -1,0 +1,299 @@
+package com.jx.jzmp3converter.picker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.provider.MediaStore;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jx.jzmp3converter.Host;
+import com.jx.jzmp3converter.R;
+import com.jx.jzmp3converter.currentfun.APPSelectData;
+import com.jx.jzmp3converter.currentfun.AudioFragment;
+import com.jx.jzmp3converter.currentfun.NewMusicLibraryFragment;
+import com.jx.jzmp3converter.currentfun.SystemFileFragment;
+import com.jx.jzmp3converter.database.bean.SongBean;
+import com.jx.jzmp3converter.function.page.ActivityMerge;
+import com.jx.jzmp3converter.function.page.ActivityMix;
+import com.jx.jzmp3converter.function.page.EasySearchActivity;
+import com.jx.jzmp3converter.function.page.FullSearchActivity;
+import com.jx.jzmp3converter.utils.audio.AppAudioPath;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import jzbackend.BackendStub;
+
+/** Jobs P1–P3: the audio picker reached from the home tiles, on audio files the test puts in the emulated storage. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h2400dp")
+public class AudioPickerTest {
+
+    private final Host host = new Host();
+    private Activity picker;
+
+    @Before
+    public void storage() throws Exception {
+        BackendStub.start();
+        BackendStub.storageRoot = AppAudioPath.path;
+        delete(new File(AppAudioPath.path));
+        APPSelectData.getInstance().clearSelectSongs();
+        APPSelectData.getInstance().getMergeBeans().clear();
+        RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit().putInt("tutorial", 0).commit();
+    }
+
+    @Test
+    public void mergeTileListsTheFourTabsAndNextOpensMergeWithTheSelection() throws Exception {
+        File a = tone("/Music/song_a.mp3"), b = tone("/kgmusic/download/kg_b.mp3"), c = tone("/Music/JzMp3Convert/格式转换/out_c.mp3");
+        host.media(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, a);
+        openPicker("main_audio_merge");
+        assertTrue(texts(tab(AudioFragment.class, "媒体库")).containsAll(Arrays.asList("song_a.mp3", "kg_b.mp3")));
+        View library = tab(NewMusicLibraryFragment.class, null);
+        assertEquals(12, ((RecyclerView) library.findViewById(R.id.rv_music_library_list)).getAdapter().getItemCount());
+        List<String> myFiles = texts(tab(AudioFragment.class, "我的文件"));
+        assertTrue(myFiles.contains("out_c.mp3"));
+        assertFalse(myFiles.contains("song_a.mp3"));
+        View storage = tab(SystemFileFragment.class, null);
+        tapRow(storage, "Music");
+        assertTrue(texts(storage).containsAll(Arrays.asList("JzMp3Convert", "song_a.mp3")));
+
+        tapRow(tab(AudioFragment.class, "媒体库"), "song_a.mp3");
+        assertEquals("1个", count());
+        assertFalse(picker.findViewById(R.id.next).isEnabled());
+        library.findViewById(R.id.music_library_item).performClick(); // 酷狗音乐下载的音乐, sort 1
+        host.follow();
+        tapRow(library.findViewById(R.id.rv_files_list), "kg_b.mp3");
+        assertEquals("2个", count());
+        next();
+        assertTrue(host.current() instanceof ActivityMerge);
+        assertEquals(Arrays.asList(a.getPath(), b.getPath()), paths(APPSelectData.getInstance().getMergeBeans()));
+    }
+
+    @Test
+    public void mixSheetRemovesOneAndGoesOnWithTheRest() throws Exception {
+        File a = tone("/Music/song_a.mp3"), c = tone("/Music/JzMp3Convert/格式转换/out_c.mp3");
+        File d = tone("/Download/song_d.mp3"), e = copy(d, "/Download/song_e.mp3");
+        host.media(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, a);
+        openPicker("main_audio_mix");
+        tapRow(tab(AudioFragment.class, "媒体库"), "song_a.mp3");
+        tapRow(tab(AudioFragment.class, "我的文件"), "out_c.mp3");
+        View storage = tab(SystemFileFragment.class, null);
+        tapRow(storage, "Download");
+        tapRow(storage, "song_d.mp3");
+        tapRow(storage, "song_e.mp3");
+        assertEquals("3个", count());
+        assertTrue(host.toasts().contains("最多添加3个音频文件"));
+
+        host.tap("select_audio");
+        assertTrue(texts(host.dialogs().get(0).getWindow().getDecorView()).contains("out_c.mp3"));
+        host.tap("select_item_delete"); // the first row: song_a.mp3
+        assertEquals("2个", count());
+        host.tap("dialog_btn_next");
+        assertTrue(host.current() instanceof ActivityMix);
+        assertEquals(Arrays.asList(c.getPath(), d.getPath()), paths(APPSelectData.getInstance().getMergeBeans()));
+        assertFalse(paths(APPSelectData.getInstance().getMergeBeans()).contains(e.getPath()));
+    }
+
+    @Test
+    public void searchesSelectIntoTheSameSelectionAndANoMatchSaysSo() throws Exception {
+        File a = tone("/Music/song_a.mp3");
+        tone("/kgmusic/download/kg_b.mp3");
+        host.media(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, a);
+        openPicker("main_format_change");
+        host.tap("search_btn");
+        Activity easy = host.current();
+        assertTrue(easy instanceof EasySearchActivity);
+        search("et_easy_search", "song", "start_easy_search_btn");
+        tapRow(easy.findViewById(R.id.searchContent), "song_a.mp3");
+        assertEquals("1个", count());
+        assertTrue(picker.findViewById(R.id.next).isEnabled());
+
+        search("et_easy_search", "zzz", "start_easy_search_btn");
+        TextView status = easy.findViewById(R.id.tv_easy_search_status);
+        assertTrue(status.isShown());
+        assertEquals("没有找到“zzz”相关文件", status.getText().toString());
+        TextView full = easy.findViewById(R.id.tv_hint_go_full_search);
+        ((Spanned) full.getText()).getSpans(0, full.length(), ClickableSpan.class)[0].onClick(full);
+        host.follow();
+        Activity fullSearch = host.current();
+        assertTrue(fullSearch instanceof FullSearchActivity);
+        search("et_full_search", "KG_", "go_full_search_btn");
+        tapRow(fullSearch.findViewById(R.id.rv_search_all_content), "kg_b.mp3");
+        assertEquals("2个", count());
+
+        next();
+        assertNotNull("the format dialog", host.find("rv_format_type_list"));
+    }
+
+    @Test
+    public void mergeStopsAtTwentySongs() throws Exception {
+        File first = tone("/Music/JzMp3Convert/音频合并/m00.mp3");
+        for (int i = 1; i <= 20; i++) {
+            copy(first, String.format("/Music/JzMp3Convert/音频合并/m%02d.mp3", i));
+        }
+        openPicker("main_audio_merge");
+        View myFiles = tab(AudioFragment.class, "我的文件");
+        for (int i = 0; i <= 20; i++) {
+            tapRow(myFiles, String.format("m%02d.mp3", i));
+        }
+        assertEquals("20个", count());
+        assertEquals(20, APPSelectData.getInstance().getSelectSongs().size());
+        assertTrue(host.toasts().contains("最多添加20个音频文件"));
+        assertTrue(picker.findViewById(R.id.next).isEnabled());
+    }
+
+    @Test
+    public void convertSelectsAllAndTheSheetClears() throws Exception {
+        tone("/Music/JzMp3Convert/格式转换/x1.mp3");
+        tone("/Music/JzMp3Convert/格式转换/x2.mp3");
+        tone("/Music/JzMp3Convert/格式转换/x3.mp3");
+        openPicker("main_format_change");
+        TextView selectAll = tab(AudioFragment.class, "我的文件").findViewById(R.id.tv_select_all);
+        assertTrue(selectAll.isShown());
+        selectAll.performClick();
+        host.follow();
+        assertEquals("3个", count());
+        assertEquals("取消全选", selectAll.getText().toString());
+        host.tap("select_audio");
+        host.tap("dialog_select_audio_clear");
+        assertEquals("0个", count());
+        assertTrue(APPSelectData.getInstance().getSelectSongs().isEmpty());
+        assertFalse(picker.findViewById(R.id.next).isEnabled());
+        assertEquals("全选", selectAll.getText().toString());
+    }
+
+    @Test
+    public void offlineTheMusicLibraryUsesTheLocalRows() throws Exception {
+        tone("/kgmusic/download/kg_b.mp3");
+        BackendStub.stop();
+        openPicker("main_audio_merge");
+        View library = tab(NewMusicLibraryFragment.class, null);
+        assertEquals(12, ((RecyclerView) library.findViewById(R.id.rv_music_library_list)).getAdapter().getItemCount());
+        assertTrue(host.toasts().toString(), host.toasts().contains("获取音乐库信息错误"));
+        library.findViewById(R.id.music_library_item).performClick();
+        host.follow();
+        assertTrue(texts(library).contains("kg_b.mp3"));
+    }
+
+    private void openPicker(String tile) throws Exception {
+        host.launcher();
+        host.tap(tile);
+        picker = host.current();
+    }
+
+    /** The view of the picker's tab with this fragment type (and "name" argument for the two AudioFragments). */
+    private View tab(Class<? extends Fragment> type, String name) {
+        for (Fragment fragment : ((FragmentActivity) picker).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && (name == null || name.equals(fragment.getArguments().getString("name")))) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError("no tab " + type.getSimpleName() + " " + name);
+    }
+
+    /** Taps the list row that shows this text, as a user does. */
+    private void tapRow(View root, String text) throws Exception {
+        View view = withText(root, text);
+        assertNotNull("no row " + text, view);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        host.follow();
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        if (view instanceof TextView && view.isShown()) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.addAll(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts;
+    }
+
+    private void search(String input, String word, String button) throws Exception {
+        ((TextView) host.find(input)).setText(word);
+        host.tap(button);
+    }
+
+    /** Next on the picker, which stays under the search screens. */
+    private void next() throws Exception {
+        picker.findViewById(R.id.next).performClick();
+        host.follow();
+    }
+
+    private String count() {
+        return ((TextView) picker.findViewById(R.id.hint_select_count_right)).getText().toString();
+    }
+
+    private static List<String> paths(List<SongBean> songs) {
+        List<String> paths = new ArrayList<>();
+        for (SongBean song : songs) {
+            paths.add(song.getPath());
+        }
+        return paths;
+    }
+
+    private static File tone(String path) throws Exception {
+        File file = new File(AppAudioPath.path + path);
+        file.getParentFile().mkdirs();
+        new ProcessBuilder("ffmpeg", "-y", "-v", "quiet", "-f", "lavfi", "-i", "sine=frequency=440:duration=1", file.getPath())
+                .inheritIO().start().waitFor();
+        return file;
+    }
+
+    private static File copy(File from, String path) throws Exception {
+        File file = new File(AppAudioPath.path + path);
+        Files.copy(from.toPath(), file.toPath());
+        return file;
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        for (int i = 0; children != null && i < children.length; i++) {
+            delete(children[i]);
+        }
+        if (!file.getPath().equals(AppAudioPath.path)) {
+            file.delete();
+        }
+    }
+}
