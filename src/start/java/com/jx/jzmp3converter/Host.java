@@ -49,9 +49,16 @@ import java.util.List;
  */
 public class Host {
 
+    static {
+        // bindService reaches the app's own service (created and bound by Robolectric, as the system does), not a null binder.
+        System.setProperty("robolectric.bindRealServices", "true");
+    }
+
     private final List<ActivityController<? extends Activity>> focused = new ArrayList<>();
     private final List<Class<?>> opened = new ArrayList<>();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** The intents the app started for other apps (no component), oldest first. */
+    public final List<Intent> outside = new ArrayList<>();
     private ActivityController<? extends Activity> current;
     private int shot;
     private int toastsPrinted;
@@ -228,6 +235,11 @@ public class Host {
                 print();
                 open(next);
                 return;
+            }
+            if (next != null) {
+                // For another app (browser, market, share): there is none here, the intent is only recorded.
+                System.out.println("[start] outside the app: " + next);
+                outside.add(next);
             }
             if (current.get().isFinishing() && stack.size() > 1 && stack.get(stack.size() - 1) == current) {
                 // The screen closed: the one below it comes back (onRestart, onStart, onResume).

@@ -118,10 +118,9 @@ public class NewListenActivity extends AppCompatActivity {
      */
     private void initData() {
         Intent intent = getIntent();
-        function_name = intent.getStringExtra("function_name");
-        // The "function_name" extra is required: a switch on a null String throws
-        // NullPointerException. Values other than the three listed keep the default
-        // AppAudioPath.formatChange.
+        // Without a "function_name" extra the default "cut" stays. Values other than the three
+        // listed keep the default AppAudioPath.formatChange.
+        function_name = intent.getStringExtra("function_name") != null ? intent.getStringExtra("function_name") : function_name;
         switch (function_name) {
             case "extract":
                 finalSavePath = AppAudioPath.CollectPath;
@@ -444,8 +443,6 @@ public class NewListenActivity extends AppCompatActivity {
                 try {
                     //行为日志上报、执行异步保存、等操作
                     behaviorLogHandle();
-                    //删除临时文件夹中内容
-                    FileUtils.deleteFile(new File(AppAudioPath.tempFormatPath));
                     //清空选中内容
                     APPSelectData.getInstance().clearSelectSongs();
                     FileUtils.confirmFolderExist(finalSavePath);
@@ -461,6 +458,8 @@ public class NewListenActivity extends AppCompatActivity {
                         //发送广播
                         FileUtils.notifyRefreshFile(NewListenActivity.this, new File(filePath));
                     }
+                    //删除临时文件夹中内容
+                    FileUtils.deleteFile(new File(getCacheDir().getPath() + AppAudioPath.tempFormatPath));
                     return true;
                 }catch (Exception e) {
                     e.printStackTrace();
@@ -499,7 +498,7 @@ public class NewListenActivity extends AppCompatActivity {
                     //行为日志上报、执行异步保存、等操作
                     behaviorLogHandle();
                     //删除临时文件夹中内容
-                    FileUtils.deleteFile(new File(AppAudioPath.tempFormatPath));
+                    FileUtils.deleteFile(new File(getCacheDir().getPath() + AppAudioPath.tempFormatPath));
                     //清空选中内容
                     APPSelectData.getInstance().clearSelectSongs();
                     FileUtils.confirmFolderExist(finalSavePath);

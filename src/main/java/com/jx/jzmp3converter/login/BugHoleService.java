@@ -49,7 +49,7 @@ public class BugHoleService extends Service {
 
     BugHoleBinder holeBinder;
     private static final int NOTIFICATION_ID = 1;
-    private static final String CHANNEL_ID = "金舟MP3转换器";
+    private static final String CHANNEL_ID = com.jx.jzmp3converter.MyApplication.CHANNEL_ID;
     private static final String ACTION_START_BUG_HOLE = "start_bug_hole";
 
     /**

@@ -22,6 +22,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.jx.jzmp3converter.APPInfo;
+import com.jx.jzmp3converter.MyApplication;
 import com.jx.jzmp3converter.databinding.ActivityExchangeBinding;
 import com.jx.jzmp3converter.utils.SecFreeLoginCall;
 import com.jx.jzmp3converter.utils.UtilsSystem;
@@ -187,7 +188,7 @@ public class ExchangeActivity extends AppCompatActivity {
             Log.d(TAG, "postMessage: message = " + message);
             // Any non-null message, whatever its content, closes the page.
             if (message != null) {
-                new UtilsToast(ExchangeActivity.this, "测试测试，收到消息，等待虫洞更新用户信息").show(Toast.LENGTH_SHORT, Gravity.CENTER);
+                runOnUiThread(() -> MyApplication.getInstance().initService());  // 虫洞轮询更新用户信息
                 finish();
             }
         }

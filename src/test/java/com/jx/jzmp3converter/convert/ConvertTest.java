@@ -1,6 +1,7 @@
 package com.jx.jzmp3converter.convert;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -10,6 +11,7 @@ import android.widget.TextView;
 
 import com.jx.jzmp3converter.Host;
 import com.jx.jzmp3converter.currentfun.APPSelectData;
+import com.jx.jzmp3converter.currentfun.AudioSelectActivity;
 import com.jx.jzmp3converter.currentfun.FormatBean;
 import com.jx.jzmp3converter.currentfun.NewListenActivity;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
@@ -25,7 +27,9 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import jzbackend.BackendStub;
@@ -37,7 +41,7 @@ public class ConvertTest {
     final Host host = new Host();
 
     @Before
-    public void start() throws Exception {
+    public void backend() throws Exception {
         BackendStub.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit().putInt("tutorial", 0).commit();
         // The host's media player part: each file plays for the length ffprobe reads, an unreadable one fails.
@@ -60,7 +64,7 @@ public class ConvertTest {
         for (String choice : new String[]{"M4A", "128kbps", "22050Hz", "单声道"}) {
             tapText(choice);
         }
-        host.tap("tv_format_select_sure");
+        start();
         assertTrue(host.current() instanceof NewListenActivity);
         assertEquals("format", host.current().getIntent().getStringExtra("function_name"));
         assertEquals("M4A", host.current().getIntent().getStringExtra("audio_format"));
@@ -78,12 +82,71 @@ public class ConvertTest {
         }
     }
 
-    /** A song the storage holds, made by ffmpeg's sine source (3 s). */
-    static File song(String name, int seconds) throws Exception {
+    @Test
+    public void aSongFfmpegCannotReadFailsAndTheBatchGoesOn() throws Exception {
+        Files.write(new File(AppAudioPath.path, "bad.mp3").toPath(), "not audio".getBytes());
+        song("a.mp3", 2);
+        pick("bad.mp3", "a.mp3");
+        start();
+        assertTrue(host.current() instanceof NewListenActivity);
+        assertTrue(host.toasts().toString(), host.toasts().contains("共转换2个文件，\n成功1个，失败1个"));
+        List<FormatBean> results = APPSelectData.getInstance().getFormatSongList();
+        assertEquals(1, results.size());
+        assertEquals("mp3,44100,2", String.join(",", probe(results.get(0).getPath(), "stream=codec_name,sample_rate,channels")));
+    }
+
+    @Test
+    public void aFormatThisFfmpegCannotWriteEndsInTheErrorHint() throws Exception {
+        song("a.mp3", 2);
+        pick("a.mp3");
+        tapText("AMR");
+        start();
+        assertTrue(host.current() instanceof AudioSelectActivity);
+        assertFalse(host.started(NewListenActivity.class));
+        assertEquals(View.VISIBLE, progressDialog().findViewById(id("tv_error_hint")).getVisibility());
+        assertTrue(host.toasts().contains("全部转换失败"));
+        assertEquals(0, new File(RuntimeEnvironment.getApplication().getCacheDir() + AppAudioPath.tempFormatPath).list().length);
+    }
+
+    @Test
+    public void cancelStopsTheRunningFfmpegAndKeepsTheFinishedSongs() throws Exception {
+        song("a.mp3", 1);
+        song("long.mp3", 600, "-ar", "8000", "-ac", "1", "-b:a", "8k");
+        pick("a.mp3", "long.mp3");
+        tapText("48000Hz");
+        System.setProperty("settle", "3");
+        try {
+            host.tap("tv_format_select_sure");
+            for (int i = 0; i < 50 && !("2".equals(text(progressDialog(), "tv_list_position")) && ffmpegRuns()); i++) {
+                host.follow();
+            }
+            assertTrue("the long song is converting", ffmpegRuns());
+            host.tap("tv_cancel_change");
+            tapText("确认");
+            assertFalse(ffmpegRuns());
+        } finally {
+            System.clearProperty("settle");
+        }
+        host.follow();
+        assertTrue(host.current() instanceof NewListenActivity);
+        assertTrue(host.toasts().contains("共转换2个文件，\n成功1个，失败1个"));
+        assertEquals(1, APPSelectData.getInstance().getFormatSongList().size());
+        assertEquals(1, new File(RuntimeEnvironment.getApplication().getCacheDir() + AppAudioPath.tempFormatPath).list().length);
+    }
+
+    private static boolean ffmpegRuns() {
+        return ProcessHandle.current().children().anyMatch(p -> p.isAlive() && p.info().command().orElse("").endsWith("ffmpeg"));
+    }
+
+    /** A song at the storage root, made by ffmpeg's sine source (stereo, 44100 Hz unless the options say else). */
+    static File song(String name, int seconds, String... options) throws Exception {
         File file = new File(AppAudioPath.path, name);
         file.getParentFile().mkdirs();
-        new ProcessBuilder("ffmpeg", "-v", "quiet", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=" + seconds,
-                "-ac", "2", file.getPath()).start().waitFor();
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "quiet", "-y", "-f", "lavfi", "-i",
+                "sine=frequency=440:duration=" + seconds, "-ac", "2"));
+        command.addAll(Arrays.asList(options));
+        command.add(file.getPath());
+        new ProcessBuilder(command).start().waitFor();
         return file;
     }
 
@@ -95,6 +158,14 @@ public class ConvertTest {
             tapText(name);
         }
         host.tap("next");
+    }
+
+    /** Starts the conversion and lets the host run while the progress dialog shows (the batch may take a while). */
+    void start() throws Exception {
+        host.tap("tv_format_select_sure");
+        for (int i = 0; i < 20 && progressDialog() != null && progressDialog().isShowing(); i++) {
+            host.follow();
+        }
     }
 
     /** Taps the shown text (in a dialog first, then on the screen) as a user does: its nearest clickable view. */

@@ -2,17 +2,22 @@ package com.jx.jzmp3converter.files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
+import android.app.AppOpsManager;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.database.Cursor;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -22,6 +27,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jx.jzmp3converter.Host;
+import com.jx.jzmp3converter.login.BeanUserInfo;
 import com.jx.jzmp3converter.utils.FileUtils;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
@@ -32,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSeekBar;
@@ -63,10 +71,12 @@ public class MyFilesTest {
 
     private final Host host = new Host();
     private final List<MediaPlayer> players = new ArrayList<>();
+    private final List<ContentValues> mediaRows = new ArrayList<>();
 
     @BeforeClass
     public static void media() throws Exception {
         sine = File.createTempFile("sine", ".mp3");
+        sine.deleteOnExit();
         Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "sine=frequency=440:duration=2",
                 sine.getPath()).inheritIO().start();
         assertEquals(0, ffmpeg.waitFor());
@@ -78,19 +88,25 @@ public class MyFilesTest {
     @Before
     public void files() throws Exception {
         BackendStub.start();
+        System.setProperty("settle", "10");
+        // A fresh process: no user, and the storage root the app's paths were made from (Robolectric gives each test a
+        // new one, while AppAudioPath keeps the first).
+        BeanUserInfo.getInstance().resetUser();
+        ShadowEnvironment.setExternalStorageDirectory(new File(AppAudioPath.path).toPath());
         RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit().putInt("tutorial", 0).commit();
         FileUtils.deleteFile(new File(AppAudioPath.appPath));
         FileUtils.deleteFile(new File(AppAudioPath.PhoneRingPath));
         FileUtils.deleteFile(new File(AppAudioPath.AlarmRingPath));
         long now = System.currentTimeMillis();
         put(AppAudioPath.formatChange, "new.mp3", now);
-        put(AppAudioPath.MergePath, "merged.mp3", now - 60_000);
+        put(AppAudioPath.MergePath, "merged.mp3", now - 1000);
         put(AppAudioPath.formatChange, "old.mp3", OLD_DAY);
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
     }
 
     @After
     public void backend() {
+        System.clearProperty("settle");
         BackendStub.override("/Index/WapAppUser/AppUserData", null);
     }
 
@@ -142,6 +158,8 @@ public class MyFilesTest {
         assertTrue(player.isPlaying());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1200));
+        Thread.sleep(300); // the dialog's timer ticks in real time
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("00:01", text("tv_time_start"));
         host.tap("listen_audio_btn");
         assertFalse("paused", player.isPlaying());
@@ -151,6 +169,7 @@ public class MyFilesTest {
         drag.onStartTrackingTouch(bar);
         bar.setProgress(1500);
         drag.onStopTrackingTouch(bar);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1500, player.getCurrentPosition());
         host.tap("listen_audio_btn");
         assertTrue(player.isPlaying());
@@ -165,16 +184,21 @@ public class MyFilesTest {
 
     @Test
     public void theRowMenuSetsRingtonesAndReportsAFailedCopy() throws Exception {
+        writeSettings(AppOpsManager.MODE_IGNORED);
+        mediaStore();
         openTab();
         Intent settings = menu(0, "tv_set_ring");
         assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
 
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_SETTINGS);
+        writeSettings(AppOpsManager.MODE_ALLOWED);
         menu(0, "tv_set_ring");
         host.tap("tv_listen_phone");
         assertTrue(host.toasts().contains("设置来电铃声成功"));
         assertTrue(new File(AppAudioPath.PhoneRingPath, "new.mp3").isFile());
-        assertNotNull(Settings.System.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.RINGTONE));
+        assertEquals(AppAudioPath.PhoneRingPath + "/new.mp3", mediaRows.get(0).getAsString(MediaStore.MediaColumns.DATA));
+        assertTrue(mediaRows.get(0).getAsBoolean(MediaStore.Audio.Media.IS_RINGTONE));
+        assertTrue(Settings.System.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.System.RINGTONE)
+                .endsWith("/audio/media/1"));
 
         // The alarm folder cannot be made when a plain file holds its name, so the copy fails.
         new File(AppAudioPath.AlarmRingPath).createNewFile();
@@ -191,7 +215,7 @@ public class MyFilesTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("com.jx.jzmp3converter.fileprovider", ((android.net.Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
+        assertEquals("com.jx.jzmp3converter.fileprovider", ((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getAuthority());
 
         menu(0, "tv_check_path");
         assertEquals("文件存储路径：内部存储/Music/JzMp3Convert/格式转换/new.mp3", text("dlg_one_message"));
@@ -292,6 +316,49 @@ public class MyFilesTest {
         file.setLastModified(modified);
         ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(lengthMs));
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(lengthMs, 0));
+    }
+
+    /** The host's media store for the ringtone rows (Robolectric's own refuses the type "audio/*" that Android takes). */
+    private void mediaStore() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                mediaRows.add(values);
+                return ContentUris.withAppendedId(uri, mediaRows.size());
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return null;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+    }
+
+    /** The host's answer to the write-settings grant (the system page where the user allows it). */
+    private static void writeSettings(int mode) {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
+                android.os.Process.myUid(), app.getPackageName(), mode);
     }
 
     private void openTab() throws Exception {

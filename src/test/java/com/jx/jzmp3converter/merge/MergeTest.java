@@ -29,6 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
 import java.util.List;
@@ -38,6 +40,7 @@ import jzbackend.BackendStub;
 /** Job M1: the merge screen, reached from the home tile through the picker's "我的文件" tab. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostMediaMetadataRetriever.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MergeTest {
 
     private final Host host = new Host();
@@ -46,6 +49,7 @@ public class MergeTest {
     public void setUp() throws Exception {
         BackendStub.start();
         HostMedia.players();
+        System.setProperty("settle", "10");
         RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit().putInt("tutorial", 0).commit();
     }
 
@@ -61,7 +65,9 @@ public class MergeTest {
         BackendStub.override("/Index/WapAppUser/AppUserData", p -> BackendStub.reply(200, "获取成功",
                 BackendStub.map("u_id", userId, "u_name", userId, "permissions", "1", "p_type", "1", "package_validity", "2099-01-01")));
         RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit().putString("user_id", userId).commit();
-        openMerge("sine=frequency=440:duration=4", "sine=frequency=660:duration=3");
+        HostMedia.make(AppAudioPath.appPath + "/a.mp3", "sine=frequency=440:duration=4");
+        HostMedia.make(AppAudioPath.appPath + "/b.mp3", "sine=frequency=660:duration=3");
+        openMerge("a.mp3", "b.mp3");
         assertEquals("已添加2个音频", text(host.find("tv_show_count")));
         assertEquals("00:04", text(inRow("a.mp3", "MusicTime")));
 
@@ -76,18 +82,14 @@ public class MergeTest {
 
         // A 00:03 blank clip.
         host.tap("blankMusic");
-        drag("min", Integer.MAX_VALUE / 2, 0);
-        drag("second", Integer.MAX_VALUE / 2, 3);
+        drag("min", 0);
+        drag("second", 3);
         host.tap("btnSubmit");
-        while (!host.dialogs().isEmpty()) {
-            host.follow();
-        }
+        settle();
         assertEquals("已添加3个音频", text(host.find("tv_show_count")));
 
         host.tap("btn_MergeAudio");
-        for (int i = 0; i < 20 && !(host.current() instanceof NewListenActivity); i++) {
-            host.follow();
-        }
+        settle();
         assertTrue(host.current() instanceof NewListenActivity);
         assertEquals("merge", host.current().getIntent().getStringExtra("function_name"));
         List<FormatBean> results = APPSelectData.getInstance().getFormatSongList();
@@ -98,16 +100,145 @@ public class MergeTest {
         assertTrue(shows(host.current().getWindow().getDecorView(), merged.getName()));
     }
 
-    /** Picker (status 1) → "我的文件" lists a.mp3 and b.mp3 made from these sources → select both → Next. */
-    private void openMerge(String a, String b) throws Exception {
-        HostMedia.make(AppAudioPath.appPath + "/a.mp3", a);
-        HostMedia.make(AppAudioPath.appPath + "/b.mp3", b);
+    @Test
+    public void cancellingTheMergeStopsFfmpegAndStays() throws Exception {
+        HostMedia.make(AppAudioPath.appPath + "/a.wav", "sine=frequency=440:duration=180:sample_rate=22050");
+        HostMedia.make(AppAudioPath.appPath + "/b.wav", "sine=frequency=660:duration=180:sample_rate=22050");
+        openMerge("a.wav", "b.wav");
+        System.setProperty("settle", "1");
+        host.tap("btn_MergeAudio");
+        // Both songs are unedited, so past two thirds the concat is running.
+        for (int i = 0; i < 200 && Integer.parseInt(text(host.find("tv_percent")).replace("%", "")) < 67; i++) {
+            host.follow();
+        }
+        host.tap("tv_cancel_change");
+        settle();
+        assertTrue(host.toasts().contains("任务取消成功"));
+        assertTrue(host.current() instanceof ActivityMerge);
+        assertFalse(host.started(NewListenActivity.class));
+        assertFalse(new File(host.current().getCacheDir(), "temp_merge").exists());
+    }
+
+    @Test
+    public void aFailedConcatShowsTheFailureInsteadOfAnEmptyResultsScreen() throws Exception {
+        HostMedia.make(AppAudioPath.appPath + "/a.mp3", "sine=frequency=440:duration=2");
+        java.nio.file.Files.write(new File(AppAudioPath.appPath, "broken.mp3").toPath(), new byte[]{1, 2, 3, 4});
+        openMerge("a.mp3", "broken.mp3");
+        host.tap("btn_MergeAudio");
+        settle();
+        assertTrue(host.toasts().contains("音频合并失败"));
+        assertTrue(host.current() instanceof ActivityMerge);
+        assertFalse(host.started(NewListenActivity.class));
+    }
+
+    @Test
+    public void rowsReorderByDragAndDeleteDownToTwo() throws Exception {
+        for (String name : new String[]{"a.mp3", "b.mp3", "c.mp3"}) {
+            HostMedia.make(AppAudioPath.appPath + "/" + name, "sine=frequency=440:duration=1");
+        }
+        openMerge("a.mp3", "b.mp3", "c.mp3");
+        RecyclerView list = (RecyclerView) host.find("merge_data");
+        View first = list.getChildAt(0);
+        long t = SystemClock.uptimeMillis();
+        float x = first.getWidth() / 2f, y = first.getTop() + first.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, MotionEvent.ACTION_MOVE, x, y + i * first.getHeight() / 4f, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, x, y + 2.5f * first.getHeight(), 0));
+        host.follow();
+        assertEquals("c.mp3", APPSelectData.getInstance().getMergeBeans().get(1).getFullName());
+        assertEquals("a.mp3", APPSelectData.getInstance().getMergeBeans().get(2).getFullName());
+
+        inRow("b.mp3", "iv_merge_delete").performClick();
+        host.follow();
+        assertEquals("已添加2个音频", text(host.find("tv_show_count")));
+        assertEquals(2, APPSelectData.getInstance().getSelectSongs().size());
+        assertFalse("at two rows there is no delete", inRow("c.mp3", "iv_merge_delete").isShown());
+    }
+
+    @Test
+    public void thePreviewPlaysOneRowWithItsVolumeAndFadesOutBeforeTheEnd() throws Exception {
+        HostMedia.make(AppAudioPath.appPath + "/a.mp3", "sine=frequency=440:duration=4");
+        HostMedia.make(AppAudioPath.appPath + "/b.mp3", "sine=frequency=660:duration=3");
+        openMerge("a.mp3", "b.mp3");
+        inRow("a.mp3", "increase").performClick();
+        host.follow();
+        ((SeekBar) host.find("seek_bar_voice")).setProgress(5);
+        host.tap("tv_merge_out");
+        ((SeekBar) host.find("seek_bar_voice")).setProgress(2);
+        host.tap("define");
+
+        inRow("b.mp3", "playMusic").performClick();
+        ShadowMediaPlayer b = shadowOf(player());
+        inRow("a.mp3", "playMusic").performClick();
+        assertEquals("one row plays at a time", ShadowMediaPlayer.State.END, b.getState());
+        ShadowMediaPlayer a = shadowOf(player());
+        assertEquals(ShadowMediaPlayer.State.STARTED, a.getState());
+        // The 2 s fade-out of the 4 s song starts at 2 s.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1900));
+        assertEquals(0.5f, a.getLeftVolume(), 0.01f);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1000));
+        assertTrue(a.getLeftVolume() < 0.4f);
+    }
+
+    @Test
+    public void addMoreKeepsTheEditsAndBackAsksBeforeDroppingThem() throws Exception {
+        HostMedia.make(AppAudioPath.appPath + "/a.mp3", "sine=frequency=440:duration=2");
+        HostMedia.make(AppAudioPath.appPath + "/b.mp3", "sine=frequency=660:duration=2");
+        openMerge("a.mp3", "b.mp3");
+        inRow("a.mp3", "increase").performClick();
+        host.follow();
+        ((SeekBar) host.find("seek_bar_voice")).setProgress(15);
+        host.tap("define");
+        host.tap("addMusic");
+        assertTrue(host.current().isFinishing());
+        picker.findViewById(id("next")).performClick();
+        host.follow();
+        inRow("a.mp3", "increase").performClick();
+        host.follow();
+        assertEquals("150%", text(host.find("progress_text")));
+        host.tap("close_update");
+
+        host.tap("btn_about_back");
+        assertEquals("当前页面配置将清除，是否返回上一级页面？", text(host.find("dialog_content_threeStyle2")));
+        host.tap("dialog_leftBtn_threeStyle");
+        assertFalse(host.current().isFinishing());
+        host.current().onBackPressed();
+        host.follow();
+        host.tap("dialog_rightBtn_threeStyle");
+        assertTrue(host.current().isFinishing());
+        assertTrue(APPSelectData.getInstance().getMergeConfigureSave().isEmpty());
+    }
+
+    private android.app.Activity picker;
+
+    /** Picker (status 1) → "我的文件" lists the app's files → select these → Next. */
+    private void openMerge(String... names) throws Exception {
         host.launcher();
         host.tap("main_audio_merge");
-        assertTrue(HostMedia.tapText(host.current().getWindow().getDecorView(), "a.mp3"));
-        assertTrue(HostMedia.tapText(host.current().getWindow().getDecorView(), "b.mp3"));
+        picker = host.current();
+        for (String name : names) {
+            assertTrue(name, HostMedia.tapText(picker.getWindow().getDecorView(), name));
+        }
         host.tap("next");
         assertTrue(host.current() instanceof ActivityMerge);
+    }
+
+    /** Runs the main looper until the merge's dialogs have closed. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 30 && !host.dialogs().isEmpty(); i++) {
+            host.follow();
+        }
+    }
+
+    /** The player of the row that plays now. */
+    private android.media.MediaPlayer player() {
+        Object adapter = ((RecyclerView) host.find("merge_data")).getAdapter();
+        Object holder = org.robolectric.util.ReflectionHelpers.getField(adapter, "dataViewHolder");
+        return org.robolectric.util.ReflectionHelpers.getField(org.robolectric.util.ReflectionHelpers.getField(holder, "play"), "mediaPlayer");
     }
 
     /** The view with this id in the merge list's row that shows this name. */
@@ -122,13 +253,13 @@ public class MergeTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** Drags a picker wheel down by this many px, then up item by item until it shows the value. */
-    private void drag(String wheelId, int downPx, int value) throws Exception {
+    /** Drags a picker wheel down to its least value, then up item by item until it shows the value. */
+    private void drag(String wheelId, int value) throws Exception {
         View wheel = host.find(wheelId);
         long t = SystemClock.uptimeMillis();
         float y = 0;
         wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y += downPx, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y += 10000, 0));
         java.lang.reflect.Method current = wheel.getClass().getMethod("getCurrentValue");
         while ((int) current.invoke(wheel) < value) {
             wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y -= 2, 0));

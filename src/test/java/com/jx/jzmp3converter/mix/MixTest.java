@@ -23,6 +23,7 @@ import com.jx.jzmp3converter.currentfun.NewListenActivity;
 import com.jx.jzmp3converter.function.page.ActivityMix;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
@@ -45,11 +45,25 @@ import jzbackend.BackendStub;
 @Config(shadows = HostMediaMetadataRetriever.class)
 public class MixTest {
     private final Host host = new Host();
+    private Activity picker;
 
     @Before
     public void setUp() throws Exception {
         BackendStub.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit().putInt("tutorial", 0).commit();
+        // The host's media player knows each file's length.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            try {
+                return new ShadowMediaPlayer.MediaInfo(lengthMs(ReflectionHelpers.getField(source, "dataSource")), 0);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        BackendStub.override("/Index/WapAppUser/AppUserData", null);
     }
 
     @Test
@@ -80,13 +94,89 @@ public class MixTest {
         assertFalse("touching the timeline pauses", host.find("iv_mix_play").isSelected());
         touch(host.find("horizontalScrollView"), MotionEvent.ACTION_UP, 10);
 
-        host.tap("btn_MixAudio");
+        mixAndWait();
         assertTrue(host.current() instanceof NewListenActivity);
         assertEquals("mix", host.current().getIntent().getStringExtra("function_name"));
         String result = APPSelectData.getInstance().getFormatSongList().get(0).getPath();
         assertTrue(result, result.startsWith(mix.getCacheDir() + AppAudioPath.tempMixPath + "/混音_"));
         assertTrue("2 s longer than the longer input", lengthMs(result) >= 4000);
         assertTrue(texts(host.current().getWindow().getDecorView()).contains(new File(result).getName()));
+    }
+
+    @Test
+    public void aMembersMixIsCopiedToTheMixFolder() throws Exception {
+        String userId = BackendStub.user("13800000006", null, null);
+        BackendStub.override("/Index/WapAppUser/AppUserData", p -> BackendStub.reply(200, "获取成功",
+                BackendStub.map("u_id", userId, "u_name", userId, "permissions", "1", "p_type", "1")));
+        RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit().putString("user_id", userId).commit();
+        openMix(tone("a.mp3", 440, 2), tone("b.mp3", 660, 3));
+        mixAndWait();
+        String result = APPSelectData.getInstance().getFormatSongList().get(0).getPath();
+        assertTrue(result, result.startsWith(AppAudioPath.MixPath + "/混音_"));
+        assertEquals("no offsets: as long as the longer input", 3000, lengthMs(result), 100);
+    }
+
+    @Test
+    public void aFailedVolumeStepLeavesOnlyThatTrackOut() throws Exception {
+        // Debian's ffmpeg cannot write .m4r, so halving that ringtone's volume fails.
+        openMix(tone("a.m4r", 440, 2), tone("b.mp3", 660, 2));
+        volume("v_set_mute_1", 50);
+        drag(host.find("secondView"), 2 * (float) ReflectionHelpers.getField(host.current(), "distancePerSecond"));
+        mixAndWait();
+        assertTrue(host.current() instanceof NewListenActivity);
+        String result = APPSelectData.getInstance().getFormatSongList().get(0).getPath();
+        assertEquals("b.mp3 alone, still 2 s late", 4000, lengthMs(result), 100);
+    }
+
+    @Test
+    public void whenNoTrackCanBeBuiltTheMixFailureShows() throws Exception {
+        openMix(tone("a.m4r", 440, 2), tone("b.m4r", 660, 2));
+        volume("v_set_mute_1", 50);
+        volume("v_set_mute_2", 50);
+        mixAndWait();
+        assertTrue(host.current() instanceof ActivityMix);
+        assertTrue(host.toasts().toString(), host.toasts().contains("音频混音失败"));
+    }
+
+    @Test
+    public void cancellingTheMixStaysOnTheScreen() throws Exception {
+        ActivityMix mix = openMix(tone("a.mp3", 440, 2), tone("b.mp3", 660, 2));
+        host.find("btn_MixAudio").performClick();
+        host.tap("tv_cancel_change");
+        for (int i = 0; i < 10 && !host.dialogs().isEmpty(); i++) {
+            host.follow();
+        }
+        assertTrue(host.toasts().toString(), host.toasts().contains("任务取消成功"));
+        assertFalse(host.started(NewListenActivity.class));
+        assertFalse(new File(mix.getCacheDir() + AppAudioPath.tempMixPath).exists());
+    }
+
+    @Test
+    public void aThirdTrackKeepsTheVolumesAndBackAsksFirst() throws Exception {
+        File c = tone("c.mp3", 880, 1);
+        openMix(tone("a.mp3", 440, 2), tone("b.mp3", 660, 2));
+        volume("v_set_mute_2", 50);
+        host.tap("ll_mix_add");
+        assertTrue(host.current().isFinishing());
+        // The picker shows again under the closed mix screen.
+        assertTrue(tapText(picker.getWindow().getDecorView(), c.getName()));
+        picker.findViewById(com.jx.jzmp3converter.R.id.next).performClick();
+        host.follow();
+        assertTrue(host.current() instanceof ActivityMix);
+        assertTrue(host.find("threeView").isShown());
+        assertFalse(host.find("ll_mix_add").isShown());
+        host.tap("v_set_mute_2");
+        assertEquals("50", ((TextView) popup().getContentView().findViewById(com.jx.jzmp3converter.R.id.pop_sb_tv_p)).getText());
+        popup().dismiss();
+
+        host.current().onBackPressed();
+        host.tap("dialog_left_btn_three_style");
+        assertFalse(host.current().isFinishing());
+        host.current().onBackPressed();
+        assertTrue(texts(host.dialogs().get(0).getWindow().getDecorView()).contains("当前页面配置将清除"));
+        host.tap("dialog_right_btn_three_style");
+        assertTrue(host.current().isFinishing());
+        assertTrue(APPSelectData.getInstance().getMixConfigureSave().isEmpty());
     }
 
     /** Opens the mix screen from the home tile with these files picked in 我的文件. */
@@ -97,12 +187,21 @@ public class MixTest {
             assertTrue(file.getName(), tapText(host.current().getWindow().getDecorView(), file.getName()));
         }
         host.follow();
+        picker = host.current();
         assertTrue(host.find("next").isEnabled());
         host.tap("next");
         return (ActivityMix) host.current();
     }
 
-    /** A tone made with ffmpeg in the app's output folder, known to the host's media player. */
+    /** Taps 开始混音 and lets the host run until the progress dialog has gone. */
+    private void mixAndWait() throws Exception {
+        host.tap("btn_MixAudio");
+        for (int i = 0; i < 10 && host.current() instanceof ActivityMix && !host.dialogs().isEmpty(); i++) {
+            host.follow();
+        }
+    }
+
+    /** A tone made with ffmpeg in the app's output folder. */
     private static File tone(String name, int hz, int seconds) throws Exception {
         File file = new File(AppAudioPath.formatChange, name);
         file.getParentFile().mkdirs();
@@ -112,8 +211,6 @@ public class MixTest {
         builder.command().addAll(java.util.Arrays.asList(format));
         builder.command().add(file.getPath());
         assertEquals(0, builder.start().waitFor());
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()),
-                new ShadowMediaPlayer.MediaInfo(lengthMs(file.getPath()), 0));
         return file;
     }
 

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -17,6 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.jx.jzmp3converter.Host;
 import com.jx.jzmp3converter.R;
 import com.jx.jzmp3converter.currentfun.APPSelectData;
@@ -68,6 +71,10 @@ public class AudioPickerTest {
         File a = tone("/Music/song_a.mp3"), b = tone("/kgmusic/download/kg_b.mp3"), c = tone("/Music/JzMp3Convert/格式转换/out_c.mp3");
         host.media(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, a);
         openPicker("main_audio_merge");
+        TabLayout tabs = picker.findViewById(R.id.title_text);
+        for (int i = 0; i < 4; i++) {
+            assertEquals(Arrays.asList("媒体库", "音乐库", "我的文件", "手机存储").get(i), tabs.getTabAt(i).getText().toString());
+        }
         assertTrue(texts(tab(AudioFragment.class, "媒体库")).containsAll(Arrays.asList("song_a.mp3", "kg_b.mp3")));
         View library = tab(NewMusicLibraryFragment.class, null);
         assertEquals(12, ((RecyclerView) library.findViewById(R.id.rv_music_library_list)).getAdapter().getItemCount());
@@ -75,7 +82,7 @@ public class AudioPickerTest {
         assertTrue(myFiles.contains("out_c.mp3"));
         assertFalse(myFiles.contains("song_a.mp3"));
         View storage = tab(SystemFileFragment.class, null);
-        tapRow(storage, "Music");
+        openFolder(storage, "Music");
         assertTrue(texts(storage).containsAll(Arrays.asList("JzMp3Convert", "song_a.mp3")));
 
         tapRow(tab(AudioFragment.class, "媒体库"), "song_a.mp3");
@@ -85,7 +92,7 @@ public class AudioPickerTest {
         host.follow();
         tapRow(library.findViewById(R.id.rv_files_list), "kg_b.mp3");
         assertEquals("2个", count());
-        next();
+        host.tap("next");
         assertTrue(host.current() instanceof ActivityMerge);
         assertEquals(Arrays.asList(a.getPath(), b.getPath()), paths(APPSelectData.getInstance().getMergeBeans()));
     }
@@ -99,7 +106,7 @@ public class AudioPickerTest {
         tapRow(tab(AudioFragment.class, "媒体库"), "song_a.mp3");
         tapRow(tab(AudioFragment.class, "我的文件"), "out_c.mp3");
         View storage = tab(SystemFileFragment.class, null);
-        tapRow(storage, "Download");
+        openFolder(storage, "Download");
         tapRow(storage, "song_d.mp3");
         tapRow(storage, "song_e.mp3");
         assertEquals("3个", count());
@@ -141,8 +148,10 @@ public class AudioPickerTest {
         search("et_full_search", "KG_", "go_full_search_btn");
         tapRow(fullSearch.findViewById(R.id.rv_search_all_content), "kg_b.mp3");
         assertEquals("2个", count());
+        host.tap("tv_full_search_finish");
+        assertTrue("back on the same picker", host.current() == picker);
 
-        next();
+        host.tap("next");
         assertNotNull("the format dialog", host.find("rv_format_type_list"));
     }
 
@@ -220,6 +229,12 @@ public class AudioPickerTest {
             view = (View) view.getParent();
         }
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens a folder of the 手机存储 tab; it is listed off the main thread. */
+    private void openFolder(View storage, String name) throws Exception {
+        tapRow(storage, name);
         host.follow();
     }
 
@@ -253,12 +268,6 @@ public class AudioPickerTest {
     private void search(String input, String word, String button) throws Exception {
         ((TextView) host.find(input)).setText(word);
         host.tap(button);
-    }
-
-    /** Next on the picker, which stays under the search screens. */
-    private void next() throws Exception {
-        picker.findViewById(R.id.next).performClick();
-        host.follow();
     }
 
     private String count() {
