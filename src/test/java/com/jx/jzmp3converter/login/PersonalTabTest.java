@@ -50,7 +50,7 @@ public class PersonalTabTest {
 
     @Test
     public void aMemberSeesTheAvatarNameIdAndTheMemberBanner() throws Exception {
-        String avatar = APPInfo.AppID.urlBase + "/static/avatar.png";
+        String avatar = APPInfo.AppID.urlBase + "/nothing.png";
         BackendStub.override("/Index/WapAppUser/AppUserData", p -> BackendStub.reply(200, "获取成功", BackendStub.map("u_id", userId,
                 "app_u_id", "A" + userId, "u_name", "会员用户", "head_portrait", avatar, "permissions", "1", "p_type", "2",
                 "package_validity", "2030-01-31", "cards", "")));
