@@ -209,6 +209,7 @@ public class MainActivity extends AppCompatActivity {
         }
         // findAll runs on the calling thread. The insert happens in the seeding thread.
         initMusicLib(musicLibList -> musicLibDao.addAll(musicLibList));
+        sharedPreferences.edit().putInt("open_times", sharedPreferences.getInt("open_times", 0) + 1).apply();
         //申请获取用户隐私信息
         getPhoneState();
     }

@@ -348,7 +348,7 @@ public class FragmentPerson extends Fragment {
         @Override
         public void onCancel() {
             Log.w("QQ分享", "取消分享");
-            new UtilsToast(mContext, "分享成功").show(Toast.LENGTH_SHORT, Gravity.CENTER);
+            new UtilsToast(mContext, "取消分享").show(Toast.LENGTH_SHORT, Gravity.CENTER);
         }
 
         @Override

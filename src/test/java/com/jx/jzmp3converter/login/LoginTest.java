@@ -20,7 +20,6 @@ import com.jx.jzmp3converter.MainActivity;
 import com.jx.jzmp3converter.other.ActivityHiddenPolicy;
 import com.jx.jzmp3converter.other.ActivityUserAgree;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,13 +40,6 @@ public class LoginTest {
     public void start() throws Exception {
         BackendStub.start();
         prefs().edit().putInt("tutorial", 0).commit();
-        // The stand-in answers at once: 1 s for the app to settle after each tap.
-        System.setProperty("settle", "10");
-    }
-
-    @After
-    public void end() {
-        System.clearProperty("settle");
     }
 
     @Test

@@ -1,19 +1,20 @@
 package com.jx.jzmp3converter.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.jx.jzmp3converter.APPInfo;
 import com.jx.jzmp3converter.Host;
+import com.jx.jzmp3converter.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,11 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
-
-import java.net.URL;
-
-import javax.imageio.ImageIO;
 
 import jzbackend.BackendStub;
 
@@ -50,7 +46,7 @@ public class PersonalTabTest {
 
     @Test
     public void aMemberSeesTheAvatarNameIdAndTheMemberBanner() throws Exception {
-        String avatar = APPInfo.AppID.urlBase + "/nothing.png";
+        String avatar = APPInfo.AppID.urlBase + "/static/avatar.png";
         BackendStub.override("/Index/WapAppUser/AppUserData", p -> BackendStub.reply(200, "获取成功", BackendStub.map("u_id", userId,
                 "app_u_id", "A" + userId, "u_name", "会员用户", "head_portrait", avatar, "permissions", "1", "p_type", "2",
                 "package_validity", "2030-01-31", "cards", "")));
@@ -62,8 +58,9 @@ public class PersonalTabTest {
         assertEquals("2030/01/31到期", text("tv_vip_banner_content"));
         assertEquals("会员续费", text("tv_vip_pay_btn"));
         assertTrue(host.find("mine_user_state_iv").isShown());
-        android.graphics.drawable.Drawable d = ((ImageView) host.find("mine_head_image")).getDrawable();
-        System.out.println("AVATAR " + d + " res " + shadowOf(d).getCreatedFromResId() + " " + (d instanceof BitmapDrawable ? shadowOf(((BitmapDrawable) d).getBitmap()).getDescription() + " " + ((BitmapDrawable) d).getBitmap().getWidth() : ""));
+        Drawable avatarShown = ((ImageView) host.find("mine_head_image")).getDrawable();
+        assertNotEquals("Glide shows the served avatar, not the placeholder", R.drawable.mine_pic_avatar,
+                shadowOf(avatarShown).getCreatedFromResId());
     }
 
     @Test

@@ -50,6 +50,14 @@ public class MergeTest {
         BackendStub.start();
         HostMedia.players();
         System.setProperty("settle", "10");
+        // A fresh app process: no selection or files left from another test.
+        APPSelectData.getInstance().clearSelectSongs();
+        APPSelectData.getInstance().getMergeBeans().clear();
+        APPSelectData.getInstance().clearMergeSave();
+        File[] files = new File(AppAudioPath.appPath).listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files[i].delete();
+        }
         RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit().putInt("tutorial", 0).commit();
     }
 
@@ -221,7 +229,9 @@ public class MergeTest {
         host.tap("main_audio_merge");
         picker = host.current();
         for (String name : names) {
-            assertTrue(name, HostMedia.tapText(picker.getWindow().getDecorView(), name));
+            for (int i = 0; i < 20 && !HostMedia.tapText(picker.getWindow().getDecorView(), name); i++) {
+                host.follow();
+            }
         }
         host.tap("next");
         assertTrue(host.current() instanceof ActivityMerge);

@@ -21,6 +21,8 @@ import com.jx.jzmp3converter.HostMediaMetadataRetriever;
 import com.jx.jzmp3converter.currentfun.APPSelectData;
 import com.jx.jzmp3converter.currentfun.NewListenActivity;
 import com.jx.jzmp3converter.function.page.ActivityMix;
+import com.jx.jzmp3converter.login.BeanUserInfo;
+import com.jx.jzmp3converter.utils.FileUtils;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
 import org.junit.After;
@@ -51,6 +53,12 @@ public class MixTest {
     public void setUp() throws Exception {
         BackendStub.start();
         RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit().putInt("tutorial", 0).commit();
+        // The app's singletons and AppAudioPath outlive a test in this sandbox; a new user starts empty.
+        BeanUserInfo.getInstance().resetUser();
+        APPSelectData.getInstance().clearSelectSongs();
+        APPSelectData.getInstance().getMergeBeans().clear();
+        APPSelectData.getInstance().clearMixSave();
+        FileUtils.deleteDirectory(new File(AppAudioPath.appPath));
         // The host's media player knows each file's length.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             try {

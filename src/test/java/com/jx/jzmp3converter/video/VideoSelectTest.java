@@ -103,9 +103,9 @@ public class VideoSelectTest {
         found.getChildAt(0).performClick();
         assertTrue(host.find("tv_easy_search_finish").isEnabled());
         host.tap("tv_easy_search_finish");
-        assertTrue(host.current().isFinishing());
+        assertTrue(host.current() == select);
         assertEquals("1个", text(select, "hint_select_count_right"));
-        assertTrue(select.findViewById(R.id.next).isEnabled());
+        assertTrue(host.find("next").isEnabled());
         assertEquals("B.MOV", APPSelectData.getInstance().getSelectVideos().get(0).getName());
     }
 
