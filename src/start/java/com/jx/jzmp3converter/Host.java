@@ -211,6 +211,13 @@ public class Host {
         screen.destroy();
     }
 
+    /** Closes every screen still open, last first, as the end of the app's process does (e.g. at a test's end). */
+    public void closeAll() {
+        while (!stack.isEmpty()) {
+            close(stack.remove(stack.size() - 1));
+        }
+    }
+
     /** Runs the main looper while the app works, hands window focus over when no dialog holds it, follows starts. */
     public void follow() throws Exception {
         for (int i = 0; i < Integer.getInteger("settle", 30); i++) {

@@ -14,9 +14,9 @@ import com.jx.jzmp3converter.currentfun.APPSelectData;
 import com.jx.jzmp3converter.currentfun.AudioSelectActivity;
 import com.jx.jzmp3converter.currentfun.FormatBean;
 import com.jx.jzmp3converter.currentfun.NewListenActivity;
-import com.jx.jzmp3converter.currentfun.NewMediaPlayer;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +45,6 @@ public abstract class Converting {
         BackendStub.start();
         // The app's static state outlives each test's application here (a device starts the process anew).
         APPSelectData.getInstance().clearSelectSongs();
-        NewMediaPlayer.getInstance().destroyMediaPlayer();
         for (String name : new String[]{"a.mp3", "b.wav", "bad.mp3", "long.mp3", "result.mp3"}) {
             new File(AppAudioPath.path, name).delete();
         }
@@ -60,6 +59,11 @@ public abstract class Converting {
             }
             return mediaInfo;
         });
+    }
+
+    @After
+    public void close() {
+        host.closeAll();
     }
 
     /** A song at the storage root, made by ffmpeg's sine source (stereo, 44100 Hz unless the options say else). */

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.jx.jzmp3converter.Host;
 import com.jx.jzmp3converter.HostMediaMetadataRetriever;
 import com.jx.jzmp3converter.currentfun.APPSelectData;
+import com.jx.jzmp3converter.currentfun.AudioSelectActivity;
 import com.jx.jzmp3converter.currentfun.FormatBean;
 import com.jx.jzmp3converter.currentfun.NewListenActivity;
 import com.jx.jzmp3converter.function.page.ActivityMerge;
@@ -202,9 +203,8 @@ public class MergeTest {
         ((SeekBar) host.find("seek_bar_voice")).setProgress(15);
         host.tap("define");
         host.tap("addMusic");
-        assertTrue(host.current().isFinishing());
-        picker.findViewById(id("next")).performClick();
-        host.follow();
+        assertTrue(host.current() instanceof AudioSelectActivity);
+        host.tap("next");
         inRow("a.mp3", "increase").performClick();
         host.follow();
         assertEquals("150%", text(host.find("progress_text")));
@@ -213,21 +213,19 @@ public class MergeTest {
         host.tap("btn_about_back");
         assertEquals("当前页面配置将清除，是否返回上一级页面？", text(host.find("dialog_content_threeStyle2")));
         host.tap("dialog_leftBtn_threeStyle");
-        assertFalse(host.current().isFinishing());
+        assertTrue(host.current() instanceof ActivityMerge);
         host.current().onBackPressed();
         host.follow();
         host.tap("dialog_rightBtn_threeStyle");
-        assertTrue(host.current().isFinishing());
+        assertTrue(host.current() instanceof AudioSelectActivity);
         assertTrue(APPSelectData.getInstance().getMergeConfigureSave().isEmpty());
     }
-
-    private android.app.Activity picker;
 
     /** Picker (status 1) → "我的文件" lists the app's files → select these → Next. */
     private void openMerge(String... names) throws Exception {
         host.launcher();
         host.tap("main_audio_merge");
-        picker = host.current();
+        android.app.Activity picker = host.current();
         for (String name : names) {
             for (int i = 0; i < 20 && !HostMedia.tapText(picker.getWindow().getDecorView(), name); i++) {
                 host.follow();

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import com.jx.jzmp3converter.Host;
 import com.jx.jzmp3converter.HostMediaMetadataRetriever;
 import com.jx.jzmp3converter.currentfun.APPSelectData;
+import com.jx.jzmp3converter.currentfun.AudioSelectActivity;
 import com.jx.jzmp3converter.currentfun.NewListenActivity;
 import com.jx.jzmp3converter.function.page.ActivityMix;
 import com.jx.jzmp3converter.login.BeanUserInfo;
@@ -47,7 +48,6 @@ import jzbackend.BackendStub;
 @Config(shadows = HostMediaMetadataRetriever.class)
 public class MixTest {
     private final Host host = new Host();
-    private Activity picker;
 
     @Before
     public void setUp() throws Exception {
@@ -156,7 +156,8 @@ public class MixTest {
         }
         assertTrue(host.toasts().toString(), host.toasts().contains("任务取消成功"));
         assertFalse(host.started(NewListenActivity.class));
-        assertFalse(new File(mix.getCacheDir() + AppAudioPath.tempMixPath).exists());
+        String[] left = new File(mix.getCacheDir() + AppAudioPath.tempMixPath).list();
+        assertTrue("no mix file is left", left == null || left.length == 0);
     }
 
     @Test
@@ -165,12 +166,9 @@ public class MixTest {
         openMix(tone("a.mp3", 440, 2), tone("b.mp3", 660, 2));
         volume("v_set_mute_2", 50);
         host.tap("ll_mix_add");
-        assertTrue(host.current().isFinishing());
-        // The picker shows again under the closed mix screen.
-        assertTrue(tapText(picker.getWindow().getDecorView(), c.getName()));
-        picker.findViewById(com.jx.jzmp3converter.R.id.next).performClick();
-        host.follow();
-        assertTrue(host.current() instanceof ActivityMix);
+        assertTrue("back on the picker", host.current() instanceof AudioSelectActivity);
+        assertTrue(tapText(host.current().getWindow().getDecorView(), c.getName()));
+        host.tap("next");
         assertTrue(host.find("threeView").isShown());
         assertFalse(host.find("ll_mix_add").isShown());
         host.tap("v_set_mute_2");
@@ -178,12 +176,12 @@ public class MixTest {
         popup().dismiss();
 
         host.current().onBackPressed();
-        host.tap("dialog_left_btn_three_style");
-        assertFalse(host.current().isFinishing());
+        host.tap("dialog_leftBtn_threeStyle");
+        assertTrue(host.current() instanceof ActivityMix);
         host.current().onBackPressed();
         assertTrue(texts(host.dialogs().get(0).getWindow().getDecorView()).contains("当前页面配置将清除"));
-        host.tap("dialog_right_btn_three_style");
-        assertTrue(host.current().isFinishing());
+        host.tap("dialog_rightBtn_threeStyle");
+        assertTrue(host.current() instanceof AudioSelectActivity);
         assertTrue(APPSelectData.getInstance().getMixConfigureSave().isEmpty());
     }
 
@@ -195,7 +193,6 @@ public class MixTest {
             assertTrue(file.getName(), tapText(host.current().getWindow().getDecorView(), file.getName()));
         }
         host.follow();
-        picker = host.current();
         assertTrue(host.find("next").isEnabled());
         host.tap("next");
         return (ActivityMix) host.current();

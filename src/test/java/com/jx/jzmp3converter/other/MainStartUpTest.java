@@ -9,6 +9,7 @@ import android.content.SharedPreferences;
 import android.widget.TextView;
 
 import com.jx.jzmp3converter.Host;
+import com.jx.jzmp3converter.login.BeanUserInfo;
 import com.jx.jzmp3converter.MainActivity;
 import com.jx.jzmp3converter.database.bean.MusicInfoBean;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
@@ -33,6 +34,8 @@ public class MainStartUpTest {
     @Before
     public void start() throws Exception {
         BackendStub.start();
+        // A new process: no user in memory from an earlier test.
+        BeanUserInfo.getInstance().resetUser();
         prefs.edit().putInt("tutorial", 0).commit();
     }
 
@@ -95,8 +98,11 @@ public class MainStartUpTest {
         host.follow();
         assertTrue(host.toasts().contains("再按一次退出本程序"));
         assertTrue(host.outside.isEmpty());
+        // A user presses twice within two seconds.
+        host.current().onBackPressed();
         host.current().onBackPressed();
         host.follow();
+        assertEquals(1, host.outside.size());
         assertTrue(host.outside.get(0).hasCategory(Intent.CATEGORY_HOME));
         assertTrue(host.current() instanceof MainActivity);
     }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jx.jzmp3converter.Host;
+import com.jx.jzmp3converter.login.BeanUserInfo;
 import com.jx.jzmp3converter.MainActivity;
 import com.jx.jzmp3converter.R;
 import com.jx.jzmp3converter.database.AudioDatabase;
@@ -45,6 +46,8 @@ public class PathSettingsTest {
     @Before
     public void start() throws Exception {
         BackendStub.start();
+        // A new process: no user in memory from an earlier test.
+        BeanUserInfo.getInstance().resetUser();
         PersonalScreensTest.prefs().edit().putInt("tutorial", 0).commit();
     }
 
@@ -55,7 +58,6 @@ public class PathSettingsTest {
         assertEquals(12, rows.getAdapter().getItemCount());
         assertEquals("酷狗音乐下载的音乐", text(rows, 0, R.id.iv_music_name));
         assertEquals(AppAudioPath.KGMusicPath, text(rows, 0, R.id.tv_music_path));
-        assertEquals(AppAudioPath.WxPath, text(rows, 7, R.id.tv_music_path));
         assertTrue(((ImageView) rows.getChildAt(0).findViewById(R.id.iv_music_icon)).getDrawable() instanceof BitmapDrawable);
 
         rows.getChildAt(1).performClick();

@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jx.jzmp3converter.APPInfo;
 import com.jx.jzmp3converter.Host;
+import com.jx.jzmp3converter.login.BeanUserInfo;
 import com.jx.jzmp3converter.MainActivity;
 import com.jx.jzmp3converter.fragment.FragmentPerson;
 
@@ -56,6 +57,8 @@ public class PersonalScreensTest {
     @Before
     public void start() throws Exception {
         BackendStub.start();
+        // A new process: no user in memory from an earlier test.
+        BeanUserInfo.getInstance().resetUser();
         prefs().edit().putInt("tutorial", 0).commit();
     }
 

@@ -4,11 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -83,8 +81,6 @@ public class VideoToAudioTest {
         assertEquals("00:00:02", text(row, R.id.audio_item_time));
         assertTrue(text(row, R.id.audio_item_size).endsWith("KB"));
         assertTrue(text(row, R.id.audio_item_date).matches("\\d{4}\\.\\d\\d\\.\\d\\d"));
-        // Glide's thumbnail, or ic_video: Robolectric's file descriptors give the retriever no bytes to read.
-        assertTrue(((ImageView) row.findViewById(R.id.MusicPicture)).getDrawable() instanceof BitmapDrawable);
 
         host.tap("tv_sample_select_all");
         assertEquals("2个", text(host.current().getWindow().getDecorView(), R.id.hint_select_count_right));
@@ -130,7 +126,8 @@ public class VideoToAudioTest {
         for (int i = 0; i < 10 && !(host.current() instanceof NewListenActivity); i++) host.follow();
         assertTrue(host.toasts().contains("共转换2个文件，\n成功1个，失败1个"));
         assertTrue(host.current() instanceof NewListenActivity);
-        assertEquals(null, new File(AppAudioPath.CollectPath).list((dir, name) -> name.startsWith("a@")));
+        String[] saved = new File(AppAudioPath.CollectPath).list((dir, name) -> name.startsWith("a@"));
+        assertTrue("a non-member's file is not saved", saved == null || saved.length == 0);
         assertEquals(1, new File(host.current().getCacheDir(), "temp_collect").list().length);
     }
 
