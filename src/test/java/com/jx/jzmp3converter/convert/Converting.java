@@ -14,6 +14,7 @@ import com.jx.jzmp3converter.currentfun.APPSelectData;
 import com.jx.jzmp3converter.currentfun.AudioSelectActivity;
 import com.jx.jzmp3converter.currentfun.FormatBean;
 import com.jx.jzmp3converter.currentfun.NewListenActivity;
+import com.jx.jzmp3converter.login.BeanUserInfo;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
 import org.junit.After;
@@ -64,6 +65,7 @@ public abstract class Converting {
     @After
     public void close() {
         host.closeAll();
+        BeanUserInfo.getInstance().resetUser();
     }
 
     /** A song at the storage root, made by ffmpeg's sine source (stereo, 44100 Hz unless the options say else). */

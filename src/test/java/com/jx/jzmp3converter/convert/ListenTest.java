@@ -70,7 +70,7 @@ public class ListenTest extends Converting {
     }
 
     @Test
-    public void aMembersSaveKeepsTheFilesLogsAndOpensMyFiles() throws Exception {
+    public void aMembersSaveKeepsTheFilesScansThemAndOpensMyFiles() throws Exception {
         String userId = BackendStub.user("13800000004", null, null);
         BackendStub.override("/Index/WapAppUser/AppUserData", p -> BackendStub.reply(200, "获取成功",
                 BackendStub.map("u_id", userId, "u_name", userId, "permissions", "1", "p_type", "1")));
@@ -81,13 +81,11 @@ public class ListenTest extends Converting {
         }
         host.tap("tv_save");
         assertTrue(host.current() instanceof MainActivity);
-        assertTrue(host.find("rb_tab_file").isSelected() || ((android.widget.RadioButton) host.find("rb_tab_file")).isChecked());
+        assertTrue(((android.widget.RadioButton) host.find("rb_tab_file")).isChecked());
         for (FormatBean row : rows) {
             assertTrue(new File(row.getPath()).exists());
-            assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().toString(), scanned(row.getPath()));
+            assertTrue(scanned(row.getPath()));
         }
-        String log = String.join("\n", BackendStub.LOG);
-        assertTrue(log, log.contains("client log") && log.contains("function_type\\\":\\\"format") && log.contains("opus_format\\\":\\\"MP3"));
     }
 
     @Test

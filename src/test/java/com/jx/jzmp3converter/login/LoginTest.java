@@ -40,6 +40,8 @@ public class LoginTest {
     public void start() throws Exception {
         BackendStub.start();
         prefs().edit().putInt("tutorial", 0).commit();
+        // A new process: no user from an earlier test in this JVM.
+        BeanUserInfo.getInstance().resetUser();
     }
 
     @Test

@@ -2,7 +2,6 @@ package com.jx.jzmp3converter.mix;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +21,7 @@ import com.jx.jzmp3converter.currentfun.APPSelectData;
 import com.jx.jzmp3converter.currentfun.AudioSelectActivity;
 import com.jx.jzmp3converter.currentfun.NewListenActivity;
 import com.jx.jzmp3converter.function.page.ActivityMix;
+import com.jx.jzmp3converter.function.page.MixLayout;
 import com.jx.jzmp3converter.login.BeanUserInfo;
 import com.jx.jzmp3converter.utils.FileUtils;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
@@ -40,6 +40,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
 import java.time.Duration;
+import java.util.Arrays;
 
 import jzbackend.BackendStub;
 
@@ -76,7 +77,8 @@ public class MixTest {
 
     @Test
     public void twoTonesMixWithTheSecondOffsetAndAtHalfVolume() throws Exception {
-        ActivityMix mix = openMix(tone("a.mp3", 440, 2), tone("b.mp3", 660, 2));
+        File a = tone("a.mp3", 440, 2), b = tone("b.mp3", 660, 2);
+        ActivityMix mix = openMix(a, b);
         View ruler = mix.findViewById(com.jx.jzmp3converter.R.id.timeLine);
         View second = host.find("secondView");
         float perSecond = ReflectionHelpers.getField(mix, "distancePerSecond");
@@ -84,6 +86,7 @@ public class MixTest {
         assertEquals(4 * perSecond, second.getWidth(), 1);
 
         drag(second, 2 * perSecond);
+        assertEquals("whole seconds per track", Arrays.asList(0, 2), ((MixLayout) host.find("mix")).getDistance());
         volume("v_set_mute_2", 50);
         host.tap("iv_handle_course");
         assertTrue(popup().isShowing());
@@ -96,8 +99,7 @@ public class MixTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
         assertTrue(player(mix, "play2").isPlaying());
         assertEquals(0.5f, shadowOf(player(mix, "play2")).getLeftVolume(), 0.001);
-        int scrolled = host.find("horizontalScrollView").getScrollX();
-        assertTrue("the timeline moves while it plays", scrolled > 0);
+        assertTrue("the timeline moves while it plays", host.find("horizontalScrollView").getScrollX() > 0);
         touch(host.find("horizontalScrollView"), MotionEvent.ACTION_DOWN, 10);
         assertFalse("touching the timeline pauses", host.find("iv_mix_play").isSelected());
         touch(host.find("horizontalScrollView"), MotionEvent.ACTION_UP, 10);
@@ -107,7 +109,8 @@ public class MixTest {
         assertEquals("mix", host.current().getIntent().getStringExtra("function_name"));
         String result = APPSelectData.getInstance().getFormatSongList().get(0).getPath();
         assertTrue(result, result.startsWith(mix.getCacheDir() + AppAudioPath.tempMixPath + "/混音_"));
-        assertTrue("2 s longer than the longer input", lengthMs(result) >= 4000);
+        assertTrue("2 s longer than the longer input",
+                lengthMs(result) >= Math.max(lengthMs(a.getPath()), lengthMs(b.getPath())) + 2000);
         assertTrue(texts(host.current().getWindow().getDecorView()).contains(new File(result).getName()));
     }
 
@@ -213,7 +216,7 @@ public class MixTest {
         String[] format = name.endsWith(".m4r") ? new String[]{"-c:a", "aac", "-f", "mp4"} : new String[0];
         ProcessBuilder builder = new ProcessBuilder("ffmpeg", "-v", "quiet", "-y", "-f", "lavfi", "-i",
                 "sine=frequency=" + hz + ":duration=" + seconds);
-        builder.command().addAll(java.util.Arrays.asList(format));
+        builder.command().addAll(Arrays.asList(format));
         builder.command().add(file.getPath());
         assertEquals(0, builder.start().waitFor());
         return file;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.jx.jzmp3converter.Host;
 import com.jx.jzmp3converter.login.BeanUserInfo;
 import com.jx.jzmp3converter.MainActivity;
+import com.jx.jzmp3converter.database.AudioDatabase;
 import com.jx.jzmp3converter.database.bean.MusicInfoBean;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -36,6 +38,8 @@ public class MainStartUpTest {
         BackendStub.start();
         // A new process: no user in memory from an earlier test.
         BeanUserInfo.getInstance().resetUser();
+        // A fresh install: the database (one helper for the whole run) has no library rows yet.
+        AudioDatabase.getInstance(RuntimeEnvironment.getApplication()).getMusicLibDao().deleteAll();
         prefs.edit().putInt("tutorial", 0).commit();
     }
 

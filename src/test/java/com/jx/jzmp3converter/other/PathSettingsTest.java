@@ -1,7 +1,6 @@
 package com.jx.jzmp3converter.other;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +47,8 @@ public class PathSettingsTest {
         BackendStub.start();
         // A new process: no user in memory from an earlier test.
         BeanUserInfo.getInstance().resetUser();
+        // A fresh install: the database (one helper for the whole run) has no library rows yet.
+        AudioDatabase.getInstance(RuntimeEnvironment.getApplication()).getMusicLibDao().deleteAll();
         PersonalScreensTest.prefs().edit().putInt("tutorial", 0).commit();
     }
 
@@ -80,11 +81,12 @@ public class PathSettingsTest {
     @Test
     public void aResetWithoutTheBackendChangesNothing() throws Exception {
         openPathSettings();
+        String kugou = library().get(0).getMusicPath();
         BackendStub.stop();
         host.tap("tv_reset");
         host.tap("dialog_rightBtn_twoStyle");
         assertTrue(host.toasts().contains("获取音乐库信息错误"));
-        assertEquals(AppAudioPath.KGMusicPath, library().get(0).getMusicPath());
+        assertEquals(kugou, library().get(0).getMusicPath());
         assertTrue(!host.find("set_path_loading").isShown());
     }
 

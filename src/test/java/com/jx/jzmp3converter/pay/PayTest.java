@@ -53,6 +53,7 @@ public class PayTest {
     @Before
     public void backend() throws Exception {
         BackendStub.start();
+        BeanUserInfo.getInstance().resetUser();  // the app's statics outlive a test: a new user starts logged out
         RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit().putInt("tutorial", 0).commit();
     }
 
@@ -61,7 +62,7 @@ public class PayTest {
         BackendStub.override(USER_DATA, null);
         BackendStub.override(MEMBER_STATUS, null);
         MyApplication.getInstance().endCheck();
-        BeanUserInfo.getInstance().resetUser();  // the app's statics outlive a test
+        BeanUserInfo.getInstance().resetUser();
     }
 
     @Test
