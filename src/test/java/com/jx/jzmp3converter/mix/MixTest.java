@@ -77,7 +77,8 @@ public class MixTest {
 
     @Test
     public void twoTonesMixWithTheSecondOffsetAndAtHalfVolume() throws Exception {
-        File a = tone("a.mp3", 440, 2), b = tone("b.mp3", 660, 2);
+        // wav: ffprobe gives their exact length (an mp3's includes the encoder's padding).
+        File a = tone("a.wav", 440, 2), b = tone("b.wav", 660, 2);
         ActivityMix mix = openMix(a, b);
         View ruler = mix.findViewById(com.jx.jzmp3converter.R.id.timeLine);
         View second = host.find("secondView");
