@@ -24,6 +24,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import org.junit.rules.TestRule;
+import org.junit.runner.Description;
+import org.junit.runners.model.Statement;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -47,7 +50,7 @@ import java.util.List;
  * already open gets the intent), taps views by id name as a user would, and prints what a screen shows (its visible
  * texts, and a PNG under target/start/).
  */
-public class Host {
+public class Host implements TestRule {
 
     static {
         // bindService reaches the app's own service (created and bound by Robolectric, as the system does), not a null binder.
@@ -212,6 +215,21 @@ public class Host {
     }
 
     /** Closes every screen still open, last first, as the end of the app's process does (e.g. at a test's end). */
+    /** As a JUnit rule, the host closes every screen when the test ends, as the end of the app's process would. */
+    @Override
+    public Statement apply(Statement base, Description description) {
+        return new Statement() {
+            @Override
+            public void evaluate() throws Throwable {
+                try {
+                    base.evaluate();
+                } finally {
+                    closeAll();
+                }
+            }
+        };
+    }
+
     public void closeAll() {
         while (!stack.isEmpty()) {
             close(stack.remove(stack.size() - 1));

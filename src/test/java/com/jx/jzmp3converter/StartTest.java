@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +24,8 @@ import com.jx.jzmp3converter.login.BeanUserInfo;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
 
     @Before
     public void backend() throws Exception {

@@ -34,6 +34,7 @@ import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,7 +70,8 @@ public class MyFilesTest {
     private static File sine;
     private static int lengthMs;
 
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
     private final List<MediaPlayer> players = new ArrayList<>();
     private final List<ContentValues> mediaRows = new ArrayList<>();
 

@@ -15,6 +15,7 @@ import com.jx.jzmp3converter.Host;
 import com.jx.jzmp3converter.MainActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,7 +29,8 @@ import jzbackend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public class AccountDeletionTest {
 
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
 
     @Before
     public void start() throws Exception {

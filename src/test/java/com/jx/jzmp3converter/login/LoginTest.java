@@ -21,6 +21,7 @@ import com.jx.jzmp3converter.other.ActivityHiddenPolicy;
 import com.jx.jzmp3converter.other.ActivityUserAgree;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,7 +35,8 @@ import jzbackend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
 
     @Before
     public void start() throws Exception {

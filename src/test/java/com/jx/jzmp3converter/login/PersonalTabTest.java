@@ -18,6 +18,7 @@ import com.jx.jzmp3converter.R;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,7 +30,8 @@ import jzbackend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalTabTest {
 
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
     private String userId;
 
     @Before

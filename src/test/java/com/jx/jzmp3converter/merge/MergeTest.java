@@ -25,6 +25,7 @@ import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +45,8 @@ import jzbackend.BackendStub;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MergeTest {
 
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
 
     @Before
     public void setUp() throws Exception {

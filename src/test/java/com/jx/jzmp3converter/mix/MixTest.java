@@ -28,6 +28,7 @@ import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,7 +49,8 @@ import jzbackend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostMediaMetadataRetriever.class)
 public class MixTest {
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
 
     @Before
     public void setUp() throws Exception {

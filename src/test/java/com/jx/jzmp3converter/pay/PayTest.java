@@ -22,6 +22,7 @@ import com.jx.jzmp3converter.login.BeanUserInfo;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,7 +49,8 @@ import jzbackend.BackendStub;
 public class PayTest {
     private static final String USER_DATA = "/Index/WapAppUser/AppUserData";
     private static final String MEMBER_STATUS = "/Index/BugHole/loadAppMemberStatus";
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
 
     @Before
     public void backend() throws Exception {

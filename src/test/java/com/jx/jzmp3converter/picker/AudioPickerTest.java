@@ -34,6 +34,7 @@ import com.jx.jzmp3converter.function.page.FullSearchActivity;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -53,7 +54,8 @@ import jzbackend.BackendStub;
 @Config(qualifiers = "w360dp-h2400dp")
 public class AudioPickerTest {
 
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
     private Activity picker;
 
     @Before

@@ -22,6 +22,7 @@ import com.jx.jzmp3converter.function.bean.Voice;
 import com.jx.jzmp3converter.function.page.VideoSearchActivity;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,7 +39,8 @@ import jzbackend.BackendStub;
 @Config(shadows = HostMediaMetadataRetriever.class)
 public class VideoSelectTest {
 
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
 
     @Before
     public void start() throws Exception {

@@ -23,6 +23,7 @@ import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -44,7 +45,8 @@ import jzbackend.BackendStub;
 @Config(shadows = HostMediaMetadataRetriever.class)
 public class VideoToAudioTest {
 
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
 
     @Before
     public void start() throws Exception {
