@@ -17,6 +17,7 @@ import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +31,8 @@ import jzbackend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public class MainStartUpTest {
 
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
     private final SharedPreferences prefs = PersonalScreensTest.prefs();
 
     @Before

@@ -23,6 +23,7 @@ import com.jx.jzmp3converter.database.bean.MusicInfoBean;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,7 +41,8 @@ import jzbackend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public class PathSettingsTest {
 
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
 
     @Before
     public void start() throws Exception {

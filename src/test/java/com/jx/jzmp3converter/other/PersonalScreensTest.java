@@ -26,6 +26,7 @@ import com.jx.jzmp3converter.fragment.FragmentPerson;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -50,7 +51,8 @@ import jzbackend.BackendStub;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalScreensTest {
 
-    private final Host host = new Host();
+    @Rule
+    public final Host host = new Host();
 
     @Before
     public void start() throws Exception {
