@@ -4,8 +4,10 @@ import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.TextView;
 
 import com.jx.jzmp3converter.databinding.DialogCommonTwoBinding;
 
@@ -26,12 +28,17 @@ public class UtilTwoStyleDialog extends Dialog {
     public void create(String content, String leftText, String rightText) {
         DialogCommonTwoBinding binding = DialogCommonTwoBinding.inflate(getLayoutInflater());
         binding.dialogContentTwoStyle.setText(content);
-        binding.dialogLeftBtnTwoStyle.setText(leftText);
-        binding.dialogRightBtnTwoStyle.setText(rightText);
-        binding.dialogLeftBtnTwoStyle.setOnClickListener(v -> btnOnclickListen.leftBtn());
-        binding.dialogRightBtnTwoStyle.setOnClickListener(v -> btnOnclickListen.rightBtn());
+        setUp(binding.getRoot(), binding.dialogLeftBtnTwoStyle, leftText, binding.dialogRightBtnTwoStyle, rightText);
+    }
+
+    /** Sets the two buttons and shows the given content in a window 1 / 1.34 of the screen wide. */
+    protected void setUp(View root, TextView leftBtn, String leftText, TextView rightBtn, String rightText) {
+        leftBtn.setText(leftText);
+        rightBtn.setText(rightText);
+        leftBtn.setOnClickListener(v -> btnOnclickListen.leftBtn());
+        rightBtn.setOnClickListener(v -> btnOnclickListen.rightBtn());
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(binding.getRoot());
+        setContentView(root);
         // The layout draws its own rounded background; the window is 1 / 1.34 of the screen wide.
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getWindow().setLayout((int) (getContext().getResources().getDisplayMetrics().widthPixels / 1.34),

@@ -86,6 +86,11 @@ public class ListenTest extends Converting {
             assertTrue(new File(row.getPath()).exists());
             assertTrue(scanned(row.getPath()));
         }
+        for (int i = 0; i < 50 && BackendStub.LOG.stream().noneMatch(l -> l.startsWith("client log ")); i++) {
+            Thread.sleep(100);
+        }
+        assertTrue("the behaviour log reached the backend", BackendStub.LOG.stream().anyMatch(l -> l.startsWith("client log ")
+                && l.contains("function_type") && l.contains(userId)));
     }
 
     @Test
