@@ -129,6 +129,7 @@ public class MyFilesTest {
 
         put(AppAudioPath.MixPath, "mixed.mp3", System.currentTimeMillis());
         host.tap("iv_file_refresh");
+        listed();
         assertEquals("(4)", text("tv_title_right"));
     }
 
@@ -264,6 +265,7 @@ public class MyFilesTest {
         host.tap("iv_file_delete");
         assertEquals("确定删除所有文件？", text("dialog_delete_title"));
         host.tap("dialog_delete_yes");
+        listed();
         assertEquals("(0)", text("tv_title_right"));
         assertTrue(host.find("fg_file_no_music").isShown());
         assertFalse(new File(AppAudioPath.formatChange).exists());
@@ -366,6 +368,14 @@ public class MyFilesTest {
     private void openTab() throws Exception {
         host.launcher();
         host.tap("rb_tab_file");
+        listed();
+    }
+
+    /** The tab reads the folder on a worker thread (ffprobe per file here); the user waits while it shows its loading. */
+    private void listed() throws Exception {
+        for (int i = 0; i < 60 && host.find("fg_file_loading").isShown(); i++) {
+            host.follow();
+        }
     }
 
     private View row(int position) {
