@@ -20,6 +20,7 @@ import com.jx.jzmp3converter.Foreground;
 import com.jx.jzmp3converter.MyApplication;
 import com.jx.jzmp3converter.R;
 import com.jx.jzmp3converter.database.AudioDatabase;
+import com.jx.jzmp3converter.database.bean.SongBean;
 import com.jx.jzmp3converter.database.dao.AudioDao;
 import com.jx.jzmp3converter.databinding.ActivityAudioSelectBinding;
 import com.jx.jzmp3converter.function.IAcCallEvent;
@@ -93,6 +94,8 @@ public class AudioSelectActivity extends AppCompatActivity {
         // Clears the audio table every time this screen is created, before any fragment can add
         // rows.
         audioDao.deleteAll();
+        // A new visit starts its merge or mix list anew; within a visit nextStep keeps its order.
+        appSelectData.getMergeBeans().clear();
         // A missing "status" extra means 3: conversion with a single selection.
         nextPageTag = getIntent().getIntExtra("status", 3);
         switch (nextPageTag) {
@@ -155,16 +158,19 @@ public class AudioSelectActivity extends AppCompatActivity {
     }
 
     /**
-     * Conversion asks for the output format. Merge and mix take the selection as their list,
-     * which also keeps blank clips that the merge screen added to the selection.
+     * Conversion asks for the output format. Merge and mix keep their list in the order the user
+     * left it: unticked songs drop out, newly ticked ones go last. Blank clips that the merge
+     * screen added to the selection stay where they were.
      */
     private void nextStep() {
         if (nextPageTag == 3) {
             showFormatDialog();
             return;
         }
-        appSelectData.getMergeBeans().clear();
-        appSelectData.getMergeBeans().addAll(appSelectData.getSelectSongs());
+        appSelectData.getMergeBeans().retainAll(appSelectData.getSelectSongs());
+        for (SongBean song : appSelectData.getSelectSongs()) {
+            if (!appSelectData.getMergeBeans().contains(song)) appSelectData.getMergeBeans().add(song);
+        }
         startActivity(new Intent(this, nextPageTag == 1 ? ActivityMerge.class : ActivityMix.class));
     }
 

@@ -29,10 +29,10 @@ public class UtilKeFuParam {
         //用户是否登录
         if (BeanUserInfo.isSuccessLogin()) {
             //权限
-            if (!BeanUserInfo.getInstance().getPermissions().equals("1")) {//会员
-                // Permission "1" is a non-member and "3" is permanent. Any other value counts as a
-                // time-limited member, with its validity sent as exp.
-                if (BeanUserInfo.getInstance().getPermissions().equals("3")) {//永久会员
+            if (BeanUserInfo.getInstance().getPermissions().equals("1")) {//会员
+                // Permission "1" is a member and p_type "3" the permanent one. Any other member
+                // is time-limited, with its validity sent as exp.
+                if (BeanUserInfo.getInstance().getP_type().equals("3")) {//永久会员
                     treeMap.put("vip", "永久会员");
                     treeMap.put("exp", "永久");
                 } else {//普通会员

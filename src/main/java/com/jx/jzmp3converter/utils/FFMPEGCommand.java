@@ -249,6 +249,10 @@ public class FFMPEGCommand {
         if (outputType.equals("m4a") || outputType.equals("m4r")) {
             cmdParams.append("-vn");
         }
+        // ffmpeg knows no .m4r extension: a ringtone is AAC in the iPhone's MP4 container.
+        if (outputType.equals("m4r")) {
+            cmdParams.append("-f").append("ipod");
+        }
 
         // Only a 24-bit source keeps 24-bit PCM; other wav output uses the default codec.
         if (outputType.equals("wav")) {

@@ -147,13 +147,17 @@ public class FileUtils {
         MediaScannerConnection.scanFile(context, new String[]{file.getPath()}, null, null);
     }
 
+    private static long lastShortAlias;
+
     /**
-     * @param isShort true gives a time stamp such as "20240501123045" for names the user sees,
-     *                false a random 32-character name for temporary files
+     * @param isShort true gives a time stamp to the millisecond such as "20240501123045123" for
+     *                names the user sees, a later millisecond than the last call's so that each is
+     *                unique; false a random 32-character name for temporary files
      */
-    public static String getUniqueAlias(boolean isShort) {
+    public static synchronized String getUniqueAlias(boolean isShort) {
         if (isShort) {
-            return new SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault()).format(new Date());
+            lastShortAlias = Math.max(System.currentTimeMillis(), lastShortAlias + 1);
+            return new SimpleDateFormat("yyyyMMddHHmmssSSS", Locale.getDefault()).format(new Date(lastShortAlias));
         }
         return UUID.randomUUID().toString().replace("-", "");
     }
@@ -174,7 +178,7 @@ public class FileUtils {
 
     /**
      * Names a result file after its function and the current time, keeping the extension of
-     * fileName. For example ("xx.mp3", "合并") gives "合并_20240501123045.mp3".
+     * fileName. For example ("xx.mp3", "合并") gives "合并_20240501123045123.mp3".
      */
     public static String formatFileName(String fileName, String type) {
         return type + "_" + getUniqueAlias(true) + fileName.substring(fileName.lastIndexOf('.'));

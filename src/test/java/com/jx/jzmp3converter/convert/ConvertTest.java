@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -88,6 +89,48 @@ public class ConvertTest extends Converting {
         assertEquals(View.VISIBLE, progressDialog().findViewById(id("tv_error_hint")).getVisibility());
         assertTrue(host.toasts().contains("全部转换失败"));
         assertEquals(0, new File(RuntimeEnvironment.getApplication().getCacheDir() + AppAudioPath.tempFormatPath).list().length);
+    }
+
+    @Test
+    public void anM4rResultIsAnAacRingtoneInTheMp4ContainerAndPlays() throws Exception {
+        song("a.mp3", 2);
+        pick("a.mp3");
+        tapText("M4R");
+        start();
+        assertTrue(host.current() instanceof NewListenActivity);
+        FormatBean result = APPSelectData.getInstance().getFormatSongList().get(0);
+        assertTrue(result.getName(), result.getName().endsWith(".m4r"));
+        assertEquals("aac", probe(result.getPath(), "stream=codec_name")[0]);
+        assertTrue(Arrays.asList(probe(result.getPath(), "format=format_name")).contains("mp4"));
+        assertTrue("it plays on the results screen", result.isPlaying());
+    }
+
+    @Test
+    @Config(qualifiers = "h1000dp")
+    public void aMembersSongsOfOneStemKeepAFileEach() throws Exception {
+        String userId = BackendStub.user("13800000013", null, null);
+        BackendStub.override("/Index/WapAppUser/AppUserData", p -> BackendStub.reply(200, "获取成功",
+                BackendStub.map("u_id", userId, "u_name", userId, "permissions", "1", "p_type", "1")));
+        RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit().putString("user_id", userId).commit();
+        // Four songs of one stem, about half a second apart (all in the list of a tall screen): two would share a second.
+        String[] names = {"夜曲.mp3", "夜曲.wav", "夜曲.flac", "夜曲.m4a"};
+        try {
+            for (String name : names) {
+                song(name, 1);
+            }
+            pick(names);
+            start();
+        } finally {
+            BackendStub.override("/Index/WapAppUser/AppUserData", null);
+        }
+        assertTrue(host.toasts().contains("全部转换完成！"));
+        java.util.Set<String> files = new java.util.HashSet<>();
+        for (FormatBean result : APPSelectData.getInstance().getFormatSongList()) {
+            assertTrue(result.getPath().startsWith(AppAudioPath.formatChange + "/"));
+            assertTrue(new File(result.getPath()).exists());
+            files.add(result.getPath());
+        }
+        assertEquals(4, files.size());
     }
 
     @Test

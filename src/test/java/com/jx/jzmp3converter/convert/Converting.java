@@ -46,7 +46,7 @@ public abstract class Converting {
         BackendStub.start();
         // The app's static state outlives each test's application here (a device starts the process anew).
         APPSelectData.getInstance().clearSelectSongs();
-        for (String name : new String[]{"a.mp3", "b.wav", "bad.mp3", "long.mp3", "result.mp3"}) {
+        for (String name : new String[]{"a.mp3", "b.wav", "bad.mp3", "long.mp3", "result.mp3", "夜曲.mp3", "夜曲.wav", "夜曲.flac", "夜曲.m4a"}) {
             new File(AppAudioPath.path, name).delete();
         }
         RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit().putInt("tutorial", 0).commit();

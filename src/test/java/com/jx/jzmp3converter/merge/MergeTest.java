@@ -143,8 +143,8 @@ public class MergeTest {
     }
 
     @Test
-    public void rowsReorderByDragAndDeleteDownToTwo() throws Exception {
-        for (String name : new String[]{"a.mp3", "b.mp3", "c.mp3"}) {
+    public void rowsReorderByDragKeepThatOrderWhenSongsAreAddedAndDeleteDownToTwo() throws Exception {
+        for (String name : new String[]{"a.mp3", "b.mp3", "c.mp3", "d.mp3"}) {
             HostMedia.make(AppAudioPath.appPath + "/" + name, "sine=frequency=440:duration=1");
         }
         openMerge("a.mp3", "b.mp3", "c.mp3");
@@ -163,11 +163,22 @@ public class MergeTest {
         assertEquals("c.mp3", APPSelectData.getInstance().getMergeBeans().get(1).getFullName());
         assertEquals("a.mp3", APPSelectData.getInstance().getMergeBeans().get(2).getFullName());
 
-        inRow("b.mp3", "iv_merge_delete").performClick();
+        // 添加音频: b unticked and d ticked in the picker; the dragged order stays and d comes last.
+        host.tap("addMusic");
+        assertTrue(HostMedia.tapText(host.current().getWindow().getDecorView(), "b.mp3"));
+        assertTrue(HostMedia.tapText(host.current().getWindow().getDecorView(), "d.mp3"));
+        host.tap("next");
+        List<String> order = new java.util.ArrayList<>();
+        for (com.jx.jzmp3converter.database.bean.SongBean song : APPSelectData.getInstance().getMergeBeans()) {
+            order.add(song.getFullName());
+        }
+        assertEquals("[c.mp3, a.mp3, d.mp3]", order.toString());
+
+        inRow("c.mp3", "iv_merge_delete").performClick();
         host.follow();
         assertEquals("已添加2个音频", text(host.find("tv_show_count")));
         assertEquals(2, APPSelectData.getInstance().getSelectSongs().size());
-        assertFalse("at two rows there is no delete", inRow("c.mp3", "iv_merge_delete").isShown());
+        assertFalse("at two rows there is no delete", inRow("a.mp3", "iv_merge_delete").isShown());
     }
 
     @Test

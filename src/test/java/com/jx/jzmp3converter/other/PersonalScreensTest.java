@@ -65,6 +65,7 @@ public class PersonalScreensTest {
     @After
     public void end() {
         BackendStub.override("/Index/CommonProblem/list", null);
+        BackendStub.override("/Index/WapAppUser/AppUserData", null);
     }
 
     @Test
@@ -81,6 +82,19 @@ public class PersonalScreensTest {
         assertTrue(load(web).contains("您好，游客"));
         assertFalse(host.find("webview_loading").isShown());
         assertFalse(host.find("webview_no_net").isShown());
+    }
+
+    @Test
+    public void aMembersCustomerServicePageKnowsTheMembership() throws Exception {
+        String userId = BackendStub.user("13800000012", null, null);
+        BackendStub.override("/Index/WapAppUser/AppUserData", p -> BackendStub.reply(200, "获取成功",
+                BackendStub.map("u_id", userId, "u_name", userId, "permissions", "1", "p_type", "1", "package_validity", "2099-01-01")));
+        prefs().edit().putString("user_id", userId).commit();
+        personalTab();
+        host.tap("tv_mine_service");
+        String url = shadowOf(web()).getLastLoadedUrl();
+        assertTrue(url, url.contains("?exp=2099-01-01&") && url.endsWith("&vip=普通会员"));
+        assertTrue(load(web()).contains("您好，普通会员"));
     }
 
     @Test
