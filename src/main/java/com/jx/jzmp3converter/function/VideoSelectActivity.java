@@ -206,6 +206,7 @@ public class VideoSelectActivity extends AppCompatActivity {
                                 simpleDateFormat.format(new Date(file.lastModified())));
                         data.add(voice);
                     }
+                    cursor.close();
                 }
 
                 database.getVideoDao().addAll(data);
@@ -242,9 +243,11 @@ public class VideoSelectActivity extends AppCompatActivity {
             try {
                 MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(videoPath);
+                String durationStr = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                mmr.release();
                 // A missing duration makes parseInt throw, which is caught here, so such videos
                 // are listed with duration 0.
-                duration = Integer.parseInt(mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                duration = Integer.parseInt(durationStr);
             }catch (Exception ignored){
                 ignored.printStackTrace();
             }
@@ -463,6 +466,8 @@ public class VideoSelectActivity extends AppCompatActivity {
                                         mediaMetadataRetriever.setDataSource(fos.getFD());
 
                                         duration = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                        mediaMetadataRetriever.release();
+                                        fos.close();
                                         // A missing, non-numeric or zero duration is stored as -1,
                                         // so the parseInt below never sees those values.
                                         if (duration == null || !duration.matches("\\d+") || duration.equals("0")) {
@@ -596,6 +601,8 @@ public class VideoSelectActivity extends AppCompatActivity {
                 retr.setDataSource(file.getAbsolutePath());
             }
             String durationStr = retr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retr.release();
+            fis.close();
             if (durationStr != null && durationStr.matches("\\d+")) {
                 result = Integer.parseInt(durationStr);
             }
@@ -646,5 +653,8 @@ public class VideoSelectActivity extends AppCompatActivity {
         // The video selection is shared, so it is cleared when this screen is destroyed and is not
         // carried into the next visit.
         APPSelectData.getInstance().clearVideoSelectSongs();
+        // The singleton and the search screen outlive this screen, so their callbacks to it go.
+        APPSelectData.getInstance().setNormalCall(null);
+        VideoSearchActivity.videoSearchCall = null;
     }
 }

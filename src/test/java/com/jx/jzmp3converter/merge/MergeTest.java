@@ -182,6 +182,23 @@ public class MergeTest {
     }
 
     @Test
+    public void aSongWhoseEditCannotBeWrittenIsMergedWithoutIt() throws Exception {
+        // Debian's ffmpeg cannot write .m4r, so the volume step of that ringtone fails.
+        File m4a = HostMedia.make(AppAudioPath.appPath + "/a.m4a", "sine=frequency=440:duration=2");
+        assertTrue(m4a.renameTo(new File(AppAudioPath.appPath, "a.m4r")));
+        HostMedia.make(AppAudioPath.appPath + "/b.mp3", "sine=frequency=660:duration=2");
+        openMerge("a.m4r", "b.mp3");
+        inRow("a.m4r", "increase").performClick();
+        host.follow();
+        ((SeekBar) host.find("seek_bar_voice")).setProgress(15);
+        host.tap("define");
+        host.tap("btn_MergeAudio");
+        settle();
+        assertTrue(host.current() instanceof NewListenActivity);
+        assertEquals("both songs", 4000, HostMedia.lengthMs(APPSelectData.getInstance().getFormatSongList().get(0).getPath()), 150);
+    }
+
+    @Test
     public void thePreviewPlaysOneRowWithItsVolumeAndFadesOutBeforeTheEnd() throws Exception {
         HostMedia.make(AppAudioPath.appPath + "/a.mp3", "sine=frequency=440:duration=4");
         HostMedia.make(AppAudioPath.appPath + "/b.mp3", "sine=frequency=660:duration=3");

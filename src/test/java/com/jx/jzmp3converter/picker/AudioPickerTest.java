@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -155,6 +156,48 @@ public class AudioPickerTest {
 
         host.tap("next");
         assertNotNull("the format dialog", host.find("rv_format_type_list"));
+    }
+
+    @Test
+    public void theKeyboardsSearchActionSearchesAndAStoppedFullScanAddsNothingToTheNext() throws Exception {
+        File a = tone("/Music/song_a.mp3");
+        tone("/x/old_b.mp3");
+        tone("/y/new_c.mp3");
+        host.media(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, a);
+        openPicker("main_format_change");
+        host.tap("search_btn");
+        Activity easy = host.current();
+        // A soft keyboard sends its search action with no key event: one search, so one hint for an empty box.
+        TextView input = easy.findViewById(R.id.et_easy_search);
+        input.requestFocus();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.follow();
+        assertEquals(1, java.util.Collections.frequency(host.toasts(), "输入内容不能为空"));
+        input.setText("song");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.follow();
+        assertTrue(texts(easy.findViewById(R.id.searchContent)).contains("song_a.mp3"));
+
+        TextView full = easy.findViewById(R.id.tv_hint_go_full_search);
+        ((Spanned) full.getText()).getSpans(0, full.length(), ClickableSpan.class)[0].onClick(full);
+        host.follow();
+        Activity fullSearch = host.current();
+        TextView word = fullSearch.findViewById(R.id.et_full_search);
+        View go = fullSearch.findViewById(R.id.go_full_search_btn);
+        // Holding the main queue keeps each walk at its first post (a folder) until both searches are in.
+        synchronized (Looper.getMainLooper().getQueue()) {
+            word.setText("old_");
+            go.performClick();
+            go.performClick(); // 停止搜索
+            word.setText("new_");
+            go.performClick();
+        }
+        for (int i = 0; i < 10 && fullSearch.findViewById(R.id.tv_full_searching_hint).isShown(); i++) {
+            host.follow();
+        }
+        List<String> found = texts(fullSearch.findViewById(R.id.rv_search_all_content));
+        assertTrue(found.toString(), found.contains("new_c.mp3"));
+        assertFalse(found.toString(), found.contains("old_b.mp3"));
     }
 
     @Test

@@ -5,9 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.util.Collections;
@@ -109,6 +116,63 @@ public class VideoSelectTest {
         assertEquals("1个", text(select, "hint_select_count_right"));
         assertTrue(host.find("next").isEnabled());
         assertEquals("B.MOV", APPSelectData.getInstance().getSelectVideos().get(0).getName());
+    }
+
+    @Test
+    public void theScanClosesItsCursorAndTheKeyboardsSearchActionSearches() throws Exception {
+        File mp4 = new File(Environment.getExternalStorageDirectory(), "Movies/k.mp4");
+        mp4.getParentFile().mkdirs();
+        mp4.createNewFile();
+        MatrixCursor rows = new MatrixCursor(new String[]{MediaStore.Video.Media.DATA});
+        rows.addRow(new Object[]{mp4.getPath()});
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return uri.equals(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) ? rows : new MatrixCursor(projection);
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        host.launcher();
+        host.tap("main_video_collect");
+        for (int i = 0; i < 10 && !host.find("video_have_data").isShown(); i++) host.follow();
+        assertTrue("the media store's cursor is closed", rows.isClosed());
+
+        // A soft keyboard sends its search action with no key event: one search, so one hint for an empty box.
+        host.tap("search_btn");
+        EditText input = (EditText) host.find("et_easy_search");
+        input.requestFocus();
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.follow();
+        assertEquals(1, Collections.frequency(host.toasts(), "输入内容不能为空"));
+        input.setText("k");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        host.follow();
+        RecyclerView found = (RecyclerView) host.find("searchContent");
+        assertTrue(found.getAdapter() != null && found.getAdapter().getItemCount() == 1);
     }
 
     @Test

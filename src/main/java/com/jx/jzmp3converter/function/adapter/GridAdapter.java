@@ -133,18 +133,18 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.DataViewHolder
                     dataViewHolder.play.SetPlaySpeed(map.get(songBean2.getPath()).getSpeed());
                     float fadeIn = map.get(songBean2.getPath()).getFadeIn();
                     float fadeOut = map.get(songBean2.getPath()).getFadeOn();
-                    // The fade-in is multiplied by 1000 for the 0-to-1 volume ramp. The cast
-                    // applies before the multiply, so 1.5 gives 1000, not 1500.
+                    // The fade-in is multiplied by 1000 for the 0-to-1 volume ramp, so 1.5 gives
+                    // 1500.
                     if (fadeIn != 0)
                     {
-                        dataViewHolder.play.volumeGradient(0, 1, (long) fadeIn * 1000L);
+                        dataViewHolder.play.volumeGradient(0, 1, (long) (fadeIn * 1000L));
                     }
                     float f = songBean2.getRealDuration() - fadeIn * 1000;
                     // A fade-out is scheduled only when one is set and f is above 1000. It starts
                     // fadeOut seconds before the end, or when the fade-in ends if it is longer than f.
                     if (fadeOut != 0 && f > 1000) {
 
-                        long the = fadeOut * 1000 > f ?  (long) fadeIn * 1000L : (long) (songBean2.getRealDuration() - fadeOut * 1000);
+                        long the = fadeOut * 1000 > f ?  (long) (fadeIn * 1000L) : (long) (songBean2.getRealDuration() - fadeOut * 1000);
 
                         if (handler != null) {
                             dataViewHolder.play.setHandle(handler);

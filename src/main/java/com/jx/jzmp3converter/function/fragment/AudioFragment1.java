@@ -44,6 +44,9 @@ public class AudioFragment1 extends Fragment {
     private int maxSelectNum = 1;
     private int nextPageTag;
 
+    public AudioFragment1() {
+    }
+
     public AudioFragment1(AudioSelectActivity.AcUICallback uiCallback) {
         this.uiCallback = uiCallback;
     }

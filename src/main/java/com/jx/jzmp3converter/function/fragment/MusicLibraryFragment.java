@@ -49,6 +49,9 @@ public class MusicLibraryFragment extends Fragment {
     private Context thisFgContext;
     private int maxSelectNum = 1;
     private int nextPageTag;
+    public MusicLibraryFragment() {
+    }
+
     public MusicLibraryFragment(AudioSelectActivity.AcUICallback acUICallback) {
         this.acUICallback = acUICallback;
     }
@@ -68,9 +71,9 @@ public class MusicLibraryFragment extends Fragment {
         libraryBinding = FragmentMusicLibraryBinding.inflate(getLayoutInflater(), container, false);
         thisFgContext = getContext();
         audioDao = AudioDatabase.getInstance(thisFgContext).getAudioDao();
-        // This is true on API 30 and up. The Android/data tree scan below runs only when it is
+        // This is true below API 30. The Android/data tree scan below runs only when it is
         // false.
-        isPhoneBeforeA10 = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R;
+        isPhoneBeforeA10 = Build.VERSION.SDK_INT < Build.VERSION_CODES.R;
         initPath();
         initSongs();
         return libraryBinding.getRoot();

@@ -219,6 +219,7 @@ public class ActivityMerge extends AppCompatActivity {
             JobExecutor.getInstance().execute(new JobExecutor.Task<Boolean>() {
                 @Override
                 public Boolean run() {
+                    boolean[] failed = {false};
                     NativeLib.exec(getEmptyCmd, new NativeLib.Callback() {
                         @Override
                         public void onProgress(float progress) {
@@ -237,7 +238,7 @@ public class ActivityMerge extends AppCompatActivity {
 
                         @Override
                         public void onFailure(String result) {
-
+                            failed[0] = true;
                         }
 
                         @Override
@@ -245,13 +246,16 @@ public class ActivityMerge extends AppCompatActivity {
 
                         }
                     });
-                    // Always returns true; onMainThread does not read the result.
-                    return true;
+                    // False only when the generation failed; a cancel is no failure.
+                    return !failed[0];
                 }
 
                 @Override
                 public void onMainThread(Boolean result) {
                     whiteAudioDialog.finish();
+                    if (!result) {
+                        new UtilsToast(ActivityMerge.this, "空白音频生成失败").show(0, Gravity.CENTER);
+                    }
                     adapter.notifyDataSetChanged();
                     mergeBinding.tvShowCount.setText("已添加" + selectData.size() + "个音频");
                 }
@@ -352,6 +356,8 @@ public class ActivityMerge extends AppCompatActivity {
             retriever.setDataSource(inputStream.getFD());
             String durationStr;
             durationStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            retriever.release();
+            inputStream.close();
             // A digit string beyond int range still throws inside the try, so the method returns
             // 0.
             if (durationStr != null && durationStr.matches("\\d+")) {
@@ -531,6 +537,10 @@ public class ActivityMerge extends AppCompatActivity {
                             // 配置处理后的文件加入合并列表
                             if (file1.exists()) {
                                 audioPaths.add(secondTempFile);
+                            } else {
+                                // The last step failed and its output is gone, so the last file
+                                // written, or the song's own file, goes in instead.
+                                audioPaths.add(saveTempPath.isEmpty() ? originPath : saveTempPath.get(saveTempPath.size() - 1));
                             }
                         } else {
                             audioPaths.add(originPath);

@@ -772,6 +772,8 @@ public class ActivityMix extends AppCompatActivity implements UtilMediaPlay.Endo
             mediaMetadataRetriever.setDataSource(fis.getFD());
             // 获取时长
             String durationStr = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            mediaMetadataRetriever.release();
+            fis.close();
             // Returns the length in milliseconds, -1 when the metadata is missing or not all
             // digits, and 0 when the file cannot be read.
             if (durationStr != null && durationStr.matches("\\d+")) {

@@ -89,16 +89,15 @@ public class AudioLineView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // The edge lines use the darker colour. The fill colour is restored before the rects are
-        // drawn.
-        mPaint.setARGB(255, 255, 166, 77);
-        canvas.drawLine(leftRectF.right, 0, leftRectF.right, mHeight, mPaint);
-        canvas.drawLine(rightRectF.left, 0, rightRectF.left, mHeight, mPaint);
+        // The rects use the fill colour; the edge lines, drawn over them, the darker colour.
         mPaint.setARGB(255, 255, 242, 229);
         canvas.drawRect(cursorRectF, mPaint);
         canvas.drawBitmap(audioImg, null, cursorRectF, null);
         canvas.drawRect(leftRectF, mPaint);
         canvas.drawRect(rightRectF, mPaint);
+        mPaint.setARGB(255, 255, 166, 77);
+        canvas.drawLine(leftRectF.right, 0, leftRectF.right, mHeight, mPaint);
+        canvas.drawLine(rightRectF.left, 0, rightRectF.left, mHeight, mPaint);
     }
 
     @Override

@@ -91,14 +91,14 @@ public class AudioLineViewSecond extends AudioLineView {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        mPaint.setARGB(255, 255, 140, 157);
-        canvas.drawLine(leftRectF.right, 0, leftRectF.right, mHeight, mPaint);
-        canvas.drawLine(rightRectF.left, 0, rightRectF.left, mHeight, mPaint);
         mPaint.setARGB(255, 255, 235, 238);
         canvas.drawRect(cursorRectF, mPaint);
         canvas.drawBitmap(audioImg, null, cursorRectF, null);
         canvas.drawRect(leftRectF, mPaint);
         canvas.drawRect(rightRectF, mPaint);
+        mPaint.setARGB(255, 255, 140, 157);
+        canvas.drawLine(leftRectF.right, 0, leftRectF.right, mHeight, mPaint);
+        canvas.drawLine(rightRectF.left, 0, rightRectF.left, mHeight, mPaint);
     }
 
     @Override

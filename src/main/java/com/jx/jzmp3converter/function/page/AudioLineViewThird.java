@@ -89,14 +89,14 @@ public class AudioLineViewThird extends AudioLineView {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        mPaint.setARGB(255, 109, 187, 255);
-        canvas.drawLine(leftRectF.right, 0, leftRectF.right, mHeight, mPaint);
-        canvas.drawLine(rightRectF.left, 0, rightRectF.left, mHeight, mPaint);
         mPaint.setARGB(255, 223, 240, 255);
         canvas.drawRect(cursorRectF, mPaint);
         canvas.drawBitmap(audioImg, null, cursorRectF, null);
         canvas.drawRect(leftRectF, mPaint);
         canvas.drawRect(rightRectF, mPaint);
+        mPaint.setARGB(255, 109, 187, 255);
+        canvas.drawLine(leftRectF.right, 0, leftRectF.right, mHeight, mPaint);
+        canvas.drawLine(rightRectF.left, 0, rightRectF.left, mHeight, mPaint);
     }
 
     @Override

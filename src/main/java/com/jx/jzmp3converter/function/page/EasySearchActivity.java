@@ -103,15 +103,14 @@ public class EasySearchActivity extends AppCompatActivity {
         });
         searchBinding.etEasySearch.setOnEditorActionListener((v, actionId, event) -> {
             if (actionId == EditorInfo.IME_ACTION_UNSPECIFIED || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                // Handled only when a KeyEvent comes with the action. A null event falls through
-                // to false. The key action is not checked, so each key event delivered runs a
-                // search.
-                if (event != null) {
+                // A soft keyboard sends the action with no KeyEvent; a hardware Enter sends its
+                // down and up events, and only the down one runs a search.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     String easySearchText = v.getText().toString();
                     prepareEasySearch(easySearchText);
-                    // Consumes the event only for Enter.
-                    return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
                 }
+                // Consumes the action, and of key events only Enter.
+                return event == null || event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
             return false;
         });

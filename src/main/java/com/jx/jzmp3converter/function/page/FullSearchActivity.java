@@ -74,7 +74,7 @@ public class FullSearchActivity extends AppCompatActivity {
 
     private Thread scanThread;
     // 开启全盘音频搜索定时器
-    private Timer scanTimer = new Timer();
+    private Timer scanTimer;
     private TimerTask scanTask;
     /**
      * Reset for each scan. The timer keeps ticking until the posted cancel runs, so this flag
@@ -318,6 +318,10 @@ public class FullSearchActivity extends AppCompatActivity {
         Pattern pattern = Pattern.compile(Pattern.quote(searchContent), Pattern.CASE_INSENSITIVE);
         if (files != null && files.length > 0) {
             for (File f : files) {
+                // A stopped scan interrupts this thread, and the walk ends at every level.
+                if (Thread.currentThread().isInterrupted()) {
+                    return;
+                }
                 // Directories are descended into whether or not their name matches. A file is
                 // listed only if both the name test and isMusic pass.
                 if (pattern.matcher(f.getName()).find() && GetAudioMusic.isMusic(f)) {

@@ -94,10 +94,10 @@ public class MixLayout extends LinearLayout {
             float second = song.getRealDuration() / (float) 1000;
             ((AudioLineView) viewlist.get(i)).setImgWidth(second * distance);
         }
-        // The total is cut to whole seconds before scaling, while track images use fractional
-        // seconds. For example, 1500 + 2700 ms gives 4 × distance for the canvas, against images
-        // of 1.5 × distance and 2.7 × distance.
-        mCanvasWidth = distance * (duration / 1000);
+        // The total is scaled in fractional seconds, as the track images are. For example, 1500 +
+        // 2700 ms gives 4.2 × distance for the canvas, against images of 1.5 × distance and 2.7 ×
+        // distance.
+        mCanvasWidth = distance * (duration / 1000f);
         setTimeLineWidth(timelineView);
         setWidth(firstLine);
         setWidth(secondLine);

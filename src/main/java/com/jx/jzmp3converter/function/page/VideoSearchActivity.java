@@ -103,13 +103,14 @@ public class VideoSearchActivity extends AppCompatActivity {
         });
         // 软键盘响应搜索
         searchBinding.etEasySearch.setOnEditorActionListener((v, actionId, event) -> {
-            // Accepts the search action or IME_NULL, but only when a key event is present. In that
-            // case the search runs, and the action is consumed only if the key is Enter.
+            // Accepts the search action or IME_NULL. A soft keyboard sends the action with no key
+            // event; a hardware Enter sends its down and up events, and only the down one runs the
+            // search. The action is consumed, and of key events only Enter.
             if (actionId == EditorInfo.IME_NULL || actionId == EditorInfo.IME_ACTION_SEARCH) {
-                if (event != null) {
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     prepareEasySearch(v.getText().toString());
-                    return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
                 }
+                return event == null || event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
             }
             return false;
         });
