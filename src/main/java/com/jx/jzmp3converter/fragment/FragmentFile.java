@@ -604,15 +604,16 @@ public class FragmentFile extends Fragment {
 
                 //先文件拷贝
                 boolean isCopySuccess = FileUtils.fileCopy(appSongBeanList.get(position).getPath(), filePackPath, appSongBeanList.get(position).getFullName());
+                Uri newUri = null;
                 if (isCopySuccess) {
-                    Uri newUri = packUri(filePackPath, appSongBeanList.get(position).getFullName(), isRingtone, isNotification, isAlarm);
+                    newUri = packUri(filePackPath, appSongBeanList.get(position).getFullName(), isRingtone, isNotification, isAlarm);
                     if (newUri != null) {
                         Log.d(TAG, "setRingClick: newUri = " + newUri);
                         //更新系统信息
                         RingtoneManager.setActualDefaultRingtoneUri(fgFileContext, type, newUri);
                     }
                 }
-                new UtilsToast(fgFileContext, "设置" + sucCase + (isCopySuccess ? "铃声成功" : "铃声失败，请联系客服")).show(0, Gravity.CENTER);
+                new UtilsToast(fgFileContext, "设置" + sucCase + (newUri != null ? "铃声成功" : "铃声失败，请联系客服")).show(0, Gravity.CENTER);
             } catch (Exception e) {
                 new UtilsToast(fgFileContext, "设置" + sucCase + "铃声失败，请联系客服").show(0, Gravity.CENTER);
             }
@@ -706,15 +707,11 @@ public class FragmentFile extends Fragment {
                         for (SongBean songBean : APPSelectData.getInstance().getFgFileSelectList()) {
                             FileUtils.deleteFileSafely(new File(songBean.getPath()));
                             database.getAudioDao().deleteSong(songBean.getPath());
-                            appSongBeanList.remove(songBean);
                         }
                     } else {
                         String filePath = appSongBeanList.get(position).getPath();
                         FileUtils.deleteFileSafely(new File(filePath));
                         database.getAudioDao().deleteSong(filePath);
-                        // The list entry is removed only after its path was used for the file and
-                        // database deletes. Removing it first would shift the indices.
-                        appSongBeanList.remove(position);
                     }
                     return super.run();
                 }
@@ -725,6 +722,13 @@ public class FragmentFile extends Fragment {
                         // Removing the output folders can remove the app folder too, so it is
                         // recreated before the next scan or save.
                         FileUtils.confirmFolderExist(AppAudioPath.appPath);
+                    }
+                    // The shown list changes only here, on the main thread, after the file and
+                    // database deletes used its paths.
+                    if (isMultipleDelete) {
+                        appSongBeanList.removeAll(APPSelectData.getInstance().getFgFileSelectList());
+                    } else if (!isNeedDeleteAll) {
+                        appSongBeanList.remove(position);
                     }
                     updateUI(false, true);
                     if (isMultipleDelete) {

@@ -75,7 +75,7 @@ public class FragmentPerson extends Fragment {
         // The current login state is stored before observing, so the observer's first call already
         // matches the real state.
         mineViewModel.setIsLogin(BeanUserInfo.isSuccessLogin());
-        mineViewModel.getIsLogin().observe(requireActivity(), new Observer<Boolean>() {
+        mineViewModel.getIsLogin().observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLogin) {
                 if (isLogin) {
@@ -362,8 +362,7 @@ public class FragmentPerson extends Fragment {
      */
     private void loginSuccess() {
         BeanUserInfo instance = BeanUserInfo.getInstance();
-        // The logged-in layout is only applied when an avatar is present; without one, the
-        // previous layout stays.
+        // The avatar is only loaded when one is present; without one, the previous image stays.
         if (instance.getHead_portrait() != null) {
             RequestOptions requestOptions = RequestOptions.bitmapTransform(new CircleCrop());
             Glide
@@ -373,14 +372,14 @@ public class FragmentPerson extends Fragment {
                     .error(R.drawable.mine_pic_avatar)
                     .placeholder(R.drawable.mine_pic_avatar)
                     .into(personBinding.mineHeadImage);
-            personBinding.mineUnsignTv.setVisibility(View.GONE);//未登录提示
-            personBinding.mineLoginGroup.setVisibility(View.VISIBLE);
-            personBinding.mineUserName.setText(instance.getU_name());
-            personBinding.mineId.setText(instance.getU_id());
-            // A permissions value of "1" selects the member banner; any other value shows the
-            // purchase banner.
-            setVipBannerState(instance.getPermissions().equals("1"));
         }
+        personBinding.mineUnsignTv.setVisibility(View.GONE);//未登录提示
+        personBinding.mineLoginGroup.setVisibility(View.VISIBLE);
+        personBinding.mineUserName.setText(instance.getU_name());
+        personBinding.mineId.setText(instance.getU_id());
+        // A permissions value of "1" selects the member banner; any other value shows the
+        // purchase banner.
+        setVipBannerState(instance.getPermissions().equals("1"));
     }
 
     /**

@@ -166,6 +166,7 @@ public class ActivityTutorialTitle extends AppCompatActivity {
             @Override
             public void onResponse(@NonNull Call call, @NonNull Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     runOnUiThread(() -> {
                         showErrorState("暂无可加载的教程");
                     });

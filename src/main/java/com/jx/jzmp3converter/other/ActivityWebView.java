@@ -1,6 +1,7 @@
 package com.jx.jzmp3converter.other;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ContentValues;
 import android.content.Context;
@@ -52,8 +53,8 @@ public class ActivityWebView extends AppCompatActivity {
         public void onActivityResult(ActivityResult result) {
             if(result == null || fileBack == null) return;
             Uri[] results = null;
-            // On RESULT_OK with no data, the result is taken to come from the camera, whose output
-            // went to fileUri.
+            // On RESULT_OK with no data, or with an intent that carries no URI, the result is taken
+            // to come from the camera, whose output went to fileUri.
             if (result.getResultCode() == Activity.RESULT_OK) {
                //打开相册选择了图片
                 if(result.getData() != null){
@@ -68,9 +69,13 @@ public class ActivityWebView extends AppCompatActivity {
                     }else if(result.getData().getData() != null){
                         //单选
                         results = new Uri[]{result.getData().getData()};
+                    }else if(fileUri != null){
+                        // Some camera apps return an intent without a URI; the capture went to
+                        // fileUri.
+                        results = new Uri[]{fileUri};
                     }
                     // results stays null when the returned intent has neither clip data nor a
-                    // single URI.
+                    // single URI and no capture was offered.
                     fileBack.onReceiveValue(results);
                 }else {
                     //点击拍摄
@@ -81,6 +86,10 @@ public class ActivityWebView extends AppCompatActivity {
                 // WebView needs the callback invoked even on cancel; otherwise the page's file
                 // input will not open again.
                 fileBack.onReceiveValue(null);
+            }
+            // The row inserted for the camera is removed when the capture did not go into it.
+            if (fileUri != null && (results == null || !fileUri.equals(results[0]))) {
+                getContentResolver().delete(fileUri, null, null);
             }
             // Each callback may be used only once, so it is dropped after delivery.
             fileBack = null ;
@@ -213,7 +222,12 @@ public class ActivityWebView extends AppCompatActivity {
                 }
                 Uri webUrl = Uri.parse(urls);
                 Intent intent = new Intent(Intent.ACTION_VIEW, webUrl);
-                startActivity(intent);
+                // A link that no installed app handles is dropped, and the page stays as it is.
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 return true;
             }
         });

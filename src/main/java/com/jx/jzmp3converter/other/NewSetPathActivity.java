@@ -234,6 +234,7 @@ public class NewSetPathActivity extends AppCompatActivity {
             for (MusicInfoBean musicInfoBean:musicLibInfoList){
                 if(musicInfoBean.getId()==id){
                     musicInfoBean.setMusicPath(music_path);
+                    musicInfoBean.setIsSet(0);
                     break;
                 }
             }

@@ -7,6 +7,8 @@ import com.xxw.luckyff.AudioAttr;
 import com.xxw.luckyff.FFCmdParams;
 import com.xxw.luckyff.NativeLib;
 
+import java.util.Locale;
+
 /**
  * Builds ffmpeg arguments, either as one command string or as an FFCmdParams token list. The
  * FFCmdParams builders start at -i and carry neither the program name nor -y.
@@ -30,9 +32,9 @@ public class FFMPEGCommand {
      * 假如只有一段-t，就认为是从开头开始，裁剪这么长时间。
      */
     public static String cutAudio(float startTime, float duration) {
-        // String.format uses the default locale, so the decimal separator of %f follows it. 1.5
-        // gives "1.500000" in an English locale.
-        return String.format("ffmpeg -y -i -vn -acodec copy -ss %f -t %f", startTime, duration);
+        // Locale.US keeps the decimal point in %f whatever the device locale, e.g. 1.5 gives
+        // "1.500000".
+        return String.format(Locale.US, "ffmpeg -y -i -vn -acodec copy -ss %f -t %f", startTime, duration);
     }
 
     /**
@@ -45,15 +47,15 @@ public class FFMPEGCommand {
     public static String cutAudio2(String input, float startTime, float duration, String output) {
         Log.d(TAG, "cutAudio2: startTime = " + startTime);
         Log.d(TAG, "cutAudio2: duration = " + duration);
-        return String.format("ffmpeg -y -i %s -vn -acodec copy -ss %f -t %f %s", input, startTime, duration, output);
+        return String.format(Locale.US, "ffmpeg -y -i %s -vn -acodec copy -ss %f -t %f %s", input, startTime, duration, output);
     }
 
     public static String setSpeed(float speed) {
-        return String.format("ffmpeg -y -i -filter:a atempo=%f -vn", speed);
+        return String.format(Locale.US, "ffmpeg -y -i -filter:a atempo=%f -vn", speed);
     }
 
     public static String setSpeed(String input, float speed, String output) {
-        return String.format("ffmpeg -y -i " + input + " -filter:a atempo=%f -vn " + output, speed);
+        return String.format(Locale.US, "ffmpeg -y -i %s -filter:a atempo=%f -vn %s", input, speed, output);
     }
 
     public static FFCmdParams setSpeedNew(String input, float speed, String output) {
@@ -61,21 +63,21 @@ public class FFMPEGCommand {
                 .append("-i")
                 .append(input)
                 .append("-filter:a")
-                .append(String.format("atempo=%f", speed))
+                .append(String.format(Locale.US, "atempo=%f", speed))
                 .append("-vn")
                 .append(output);
     }
 
     public static String setVolume(float volume) {
-        return String.format("ffmpeg -y -i -af volume=%f", volume);
+        return String.format(Locale.US, "ffmpeg -y -i -af volume=%f", volume);
     }
 
     public static String setVolume(String input, float volume, String output) {
-        return String.format("ffmpeg -y -i " + input + " -af volume=%f " + output, volume);
+        return String.format(Locale.US, "ffmpeg -y -i %s -af volume=%f %s", input, volume, output);
     }
 
     public static FFCmdParams setVolumeCom(String input, float volume, String output) {
-        return new FFCmdParams().append("-i").append(input).append("-af").append(String.format("volume=%f", volume)).append(output);
+        return new FFCmdParams().append("-i").append(input).append("-af").append(String.format(Locale.US, "volume=%f", volume)).append(output);
     }
 
     public static FFCmdParams setVolumeNew(String input, float volume, String output) {
@@ -83,7 +85,7 @@ public class FFMPEGCommand {
                 .append("-i")
                 .append(input)
                 .append("-af")
-                .append(String.format("volume=%f", volume))
+                .append(String.format(Locale.US, "volume=%f", volume))
                 .append(output);
     }
 
@@ -91,11 +93,11 @@ public class FFMPEGCommand {
      * The fade starts at 0 s and lasts fadeInTime seconds.
      */
     public static String setFadeIn(float fadeInTime) {
-        return String.format("ffmpeg -y -i -filter_complex afade=t=in:ss=0:d=%f", fadeInTime);
+        return String.format(Locale.US, "ffmpeg -y -i -filter_complex afade=t=in:ss=0:d=%f", fadeInTime);
     }
 
     public static String setFadeIn(String input, float fadeInTime, String output) {
-        return String.format("ffmpeg -y -i " + input + " -filter_complex afade=t=in:ss=0:d=%f " + output, fadeInTime);
+        return String.format(Locale.US, "ffmpeg -y -i %s -filter_complex afade=t=in:ss=0:d=%f %s", input, fadeInTime, output);
     }
 
     public static FFCmdParams setFadeInNew(String input, float fadeInTime, String output) {
@@ -104,7 +106,7 @@ public class FFMPEGCommand {
                 .append("-i")
                 .append(input)
                 .append("-filter_complex")
-                .append(String.format("afade=t=in:ss=0:d=%f", fadeInTime))
+                .append(String.format(Locale.US, "afade=t=in:ss=0:d=%f", fadeInTime))
                 .append(output);
     }
 
@@ -113,15 +115,15 @@ public class FFMPEGCommand {
      * d in swapped order.
      */
     public static String setFadeOn(float fadeOnTime, float startTime) {
-        return String.format("ffmpeg -y -i -filter_complex afade=t=out:st=%f:d=%f", startTime, fadeOnTime);
+        return String.format(Locale.US, "ffmpeg -y -i -filter_complex afade=t=out:st=%f:d=%f", startTime, fadeOnTime);
     }
 
     public static String setFadeOn(String input, float fadeOnTime, float startTime, String output) {
-        return String.format("ffmpeg -y -i " + input + " -filter_complex afade=t=out:st=%f:d=%f " + output, startTime, fadeOnTime);
+        return String.format(Locale.US, "ffmpeg -y -i %s -filter_complex afade=t=out:st=%f:d=%f %s", input, startTime, fadeOnTime, output);
     }
 
     public static FFCmdParams setFadeOutNew(String input, float fadeOnTime, float startTime, String output) {
-        return new FFCmdParams().append("-i").append(input).append("-filter_complex").append(String.format("afade=t=out:st=%f:d=%f", startTime, fadeOnTime)).append(output);
+        return new FFCmdParams().append("-i").append(input).append("-filter_complex").append(String.format(Locale.US, "afade=t=out:st=%f:d=%f", startTime, fadeOnTime)).append(output);
 
     }
 

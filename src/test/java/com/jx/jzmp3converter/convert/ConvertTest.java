@@ -14,7 +14,9 @@ import com.jx.jzmp3converter.currentfun.APPSelectData;
 import com.jx.jzmp3converter.currentfun.AudioSelectActivity;
 import com.jx.jzmp3converter.currentfun.FormatBean;
 import com.jx.jzmp3converter.currentfun.NewListenActivity;
+import com.jx.jzmp3converter.utils.FFMPEGCommand;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
+import com.xxw.luckyff.NativeLib;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import jzbackend.BackendStub;
 
@@ -157,6 +160,41 @@ public class ConvertTest extends Converting {
         assertTrue(host.toasts().contains("共转换2个文件，\n成功1个，失败1个"));
         assertEquals(1, APPSelectData.getInstance().getFormatSongList().size());
         assertEquals(1, new File(RuntimeEnvironment.getApplication().getCacheDir() + AppAudioPath.tempFormatPath).list().length);
+    }
+
+    @Test
+    public void speedCommandsKeepTheDecimalPointAndTakeAPercentSignInAName() throws Exception {
+        File song = song("a.mp3", 1);
+        File result = new File(AppAudioPath.path, "result.mp3");
+        String[] failure = {"not run"};
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a comma is the decimal separator here
+        try {
+            assertEquals("ffmpeg -y -i /m/50%.mp3 -filter:a atempo=1.500000 -vn /m/b.mp3", FFMPEGCommand.setSpeed("/m/50%.mp3", 1.5f, "/m/b.mp3"));
+            NativeLib.exec(FFMPEGCommand.setSpeedNew(song.getPath(), 1.5f, result.getPath()), new NativeLib.Callback() {
+                @Override
+                public void onProgress(float percent) {
+                }
+
+                @Override
+                public void onSuccess() {
+                    failure[0] = null;
+                }
+
+                @Override
+                public void onFailure(String message) {
+                    failure[0] = message;
+                }
+
+                @Override
+                public void onCancel() {
+                }
+            });
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertEquals(null, failure[0]);
+        assertTrue(result.exists());
     }
 
     private static boolean ffmpegRuns() {

@@ -74,6 +74,7 @@ public class MyFilesTest {
     public final Host host = new Host();
     private final List<MediaPlayer> players = new ArrayList<>();
     private final List<ContentValues> mediaRows = new ArrayList<>();
+    private boolean refuseRows;
 
     @BeforeClass
     public static void media() throws Exception {
@@ -209,6 +210,13 @@ public class MyFilesTest {
         host.tap("tv_listen_clock");
         assertTrue(host.toasts().toString(), host.toasts().contains("设置闹钟铃声失败，请联系客服"));
         assertFalse(host.toasts().contains("设置闹钟铃声成功"));
+
+        // The media store takes no row for the copy, so there is nothing to set.
+        refuseRows = true;
+        menu(0, "tv_set_ring");
+        host.tap("tv_listen_notify");
+        assertTrue(host.toasts().toString(), host.toasts().contains("设置通知铃声失败，请联系客服"));
+        assertFalse(host.toasts().contains("设置通知铃声成功"));
     }
 
     @Test
@@ -327,6 +335,9 @@ public class MyFilesTest {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
             @Override
             public Uri insert(Uri uri, ContentValues values) {
+                if (refuseRows) {
+                    return null;
+                }
                 mediaRows.add(values);
                 return ContentUris.withAppendedId(uri, mediaRows.size());
             }

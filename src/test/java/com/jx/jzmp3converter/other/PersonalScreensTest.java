@@ -5,13 +5,22 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
@@ -31,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,6 +51,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import jzbackend.BackendStub;
 
@@ -82,6 +93,96 @@ public class PersonalScreensTest {
         assertTrue(load(web).contains("您好，游客"));
         assertFalse(host.find("webview_loading").isShown());
         assertFalse(host.find("webview_no_net").isShown());
+
+        // A link for an app the host does not have leaves the page as it is.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "weixin://dl/chat"));
+        assertTrue(host.current() instanceof ActivityWebView);
+    }
+
+    @Test
+    public void aPhotoInputGetsTheCameraShotAndACancelLeavesNoEmptyPhoto() throws Exception {
+        List<Uri> rows = new ArrayList<>();
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                rows.add(ContentUris.withAppendedId(uri, rows.size() + 1));
+                return rows.get(rows.size() - 1);
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return rows.remove(uri) ? 1 : 0;
+            }
+
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return null;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
+        personalTab();
+        host.tap("tv_mine_service");
+        // The camera app answers with an intent that carries no URI: the shot went to the row made for it.
+        Uri[] shot = choosePhoto(Activity.RESULT_OK, new Intent());
+        assertEquals(1, rows.size());
+        assertEquals(rows.get(0), shot[0]);
+        assertEquals(null, choosePhoto(Activity.RESULT_CANCELED, null));
+        assertEquals(1, rows.size());
+    }
+
+    /** The page's photo input asks for a file; the chooser (with the camera) answers with this result. */
+    private Uri[] choosePhoto(int resultCode, Intent data) {
+        Uri[][] given = new Uri[1][];
+        shadowOf(web()).getWebChromeClient().onShowFileChooser(web(), value -> given[0] = value, new WebChromeClient.FileChooserParams() {
+            @Override
+            public int getMode() {
+                return MODE_OPEN;
+            }
+
+            @Override
+            public String[] getAcceptTypes() {
+                return new String[]{"image/*"};
+            }
+
+            @Override
+            public boolean isCaptureEnabled() {
+                return false;
+            }
+
+            @Override
+            public CharSequence getTitle() {
+                return null;
+            }
+
+            @Override
+            public String getFilenameHint() {
+                return null;
+            }
+
+            @Override
+            public Intent createIntent() {
+                return new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+            }
+        });
+        Intent chooser = shadowOf(host.current()).getNextStartedActivityForResult().intent;
+        shadowOf(host.current()).receiveResult(chooser, resultCode, data);
+        shadowOf(Looper.getMainLooper()).idle();
+        return given[0];
     }
 
     @Test
