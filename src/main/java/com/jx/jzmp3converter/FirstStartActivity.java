@@ -344,4 +344,12 @@ public class FirstStartActivity extends AppCompatActivity {
             firstDialog = null;
         }
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 页面销毁时停止返回数据检测，定时器线程随之结束
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

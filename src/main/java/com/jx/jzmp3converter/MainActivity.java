@@ -323,6 +323,7 @@ public class MainActivity extends AppCompatActivity {
         // the tabs back, as a refusal does.
         if (requestCode == code && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (Environment.isExternalStorageManager()) {
+                renameAppFolder();
                 startNextAc();
             } else {
                 resetFragment();

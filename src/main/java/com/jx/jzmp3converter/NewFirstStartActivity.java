@@ -401,8 +401,8 @@ public class NewFirstStartActivity extends AppCompatActivity {
                 endStep(true);//登陆错误后进行下一步
             }
         } else {
-            //无网络或无须登录，直接进行下一步
-            endStep(true);
+            //无网络或无须登录，直接进行下一步；无网络时保留登录用户ID
+            endStep(UtilsSystem.isNetWorkConn(getApplicationContext()));
         }
     }
 
@@ -410,8 +410,8 @@ public class NewFirstStartActivity extends AppCompatActivity {
      * 登录和请求服务器完成后进行下一步
      */
     private void endStep(boolean isNeedDeleteId) {
-        // Every path through here opens MainActivity and closes this screen. Only failed or
-        // skipped logins clear the stored ID.
+        // Every path through here opens MainActivity and closes this screen. Only failed logins,
+        // or logins skipped while online, clear the stored ID.
         if (isNeedDeleteId) {
             //删除登录用户ID，重置为默认用户信息
             sharedPreferences.edit().remove("user_id").apply();

@@ -44,8 +44,8 @@ public class WelcomeActivity extends AppCompatActivity {
         try {
             sharedPreferences = getSharedPreferences("userdata", MODE_PRIVATE);
             String id = sharedPreferences.getString("user_id", null);
-            // Login runs only when doLogin equals "1". Any other value, or no network, clears the
-            // stored ID.
+            // Login runs only when doLogin equals "1". Any other value clears the stored ID; no
+            // network keeps it for the next launch.
             if (UtilsSystem.isNetWorkConn(getApplicationContext()) && ProServiceInfo.getInstance().getDoLogin().equals("1")) {
                 //根据用户存储的ID在服务端获取用户信息资料
                 if (id != null) {
@@ -83,7 +83,9 @@ public class WelcomeActivity extends AppCompatActivity {
                     endStep();//无用户ID，直接进行下一步
                 }
             } else {
-                deleteUserID();//删除登录用户ID
+                if (UtilsSystem.isNetWorkConn(getApplicationContext())) {
+                    deleteUserID();//删除登录用户ID
+                }
                 startActivity(new Intent(this, MainActivity.class));
                 finish();//按正常登录操作
             }

@@ -2,11 +2,15 @@ package com.jx.jzmp3converter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,6 +19,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Timer;
+import java.util.TimerTask;
 
 import jzbackend.BackendStub;
 
@@ -89,11 +97,42 @@ public class StartTest {
     }
 
     @Test
+    public void offlineAStoredUserIsKeptForTheNextStart() throws Exception {
+        String userId = BackendStub.user("13800000031", null, null);
+        prefs().edit().putInt("tutorial", 0).putString("user_id", userId).commit();
+        offline();
+        host.launcher();
+        assertTrue(host.current() instanceof MainActivity);
+        assertEquals(userId, prefs().getString("user_id", null));
+    }
+
+    @Test
     public void theOlderFlowGoesThroughWelcomeToHome() throws Exception {
-        host.open(new Intent(RuntimeEnvironment.getApplication(), FirstStartActivity.class));
+        Activity first = host.open(new Intent(RuntimeEnvironment.getApplication(), FirstStartActivity.class));
         host.tap("btn_start_certain");
         assertTrue(host.current() instanceof MainActivity);
         assertTrue(host.started(WelcomeActivity.class));
+        Timer poll = ReflectionHelpers.getField(first, "timer");
+        assertThrows("the reply poll ended with the screen", IllegalStateException.class, () -> poll.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 0));
+    }
+
+    @Test
+    public void offlineTheOlderFlowKeepsTheStoredUser() throws Exception {
+        String userId = BackendStub.user("13800000032", null, null);
+        prefs().edit().putInt("tutorial", 0).putString("user_id", userId).commit();
+        offline();
+        host.open(new Intent(RuntimeEnvironment.getApplication(), FirstStartActivity.class));
+        assertTrue(host.current() instanceof MainActivity);
+        assertTrue(host.started(WelcomeActivity.class));
+        assertEquals(userId, prefs().getString("user_id", null));
+    }
+
+    private static void offline() {
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     private static SharedPreferences prefs() {

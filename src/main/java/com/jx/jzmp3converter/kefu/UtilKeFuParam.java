@@ -56,7 +56,7 @@ public class UtilKeFuParam {
         //客服只需要包名
         treeMap.put("package_name", beanUserInfo.getPack_name());
         //应用名称
-        treeMap.put("g_name", "金舟MP3转换器App");
+        treeMap.put("g_name", title);
         //应用的m_id
         treeMap.put("m_id", beanUserInfo.getM_id());
         //32字符随机字符串

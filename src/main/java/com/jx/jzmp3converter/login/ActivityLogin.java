@@ -702,7 +702,7 @@ public class ActivityLogin extends AppCompatActivity {
     //获取QQ UnionId
     private void getUnionId() {
         // The flow continues from the union id to the user info and then to the server user id.
-        // Failure at any step is only logged.
+        // Failure at the first two steps is only logged.
         if (mTencent != null && mTencent.isSessionValid()) {
             IUiListener listener = new IUiListener() {
                 @Override
@@ -811,25 +811,29 @@ public class ActivityLogin extends AppCompatActivity {
 
                     //发送请求获取响应
                     client.newCall(request).enqueue(new Callback() {
-                        // A network failure is swallowed, so the user sees no message.
+                        // A network failure is shown on the main thread.
                         @Override
                         public void onFailure(Call call, IOException e) {
-
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    new UtilsToast(ActivityLogin.this, "请求超时").show(0, Gravity.CENTER);
+                                }
+                            });
                         }
 
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
 
                             try {
-                                // Registration is reported as "qq" as soon as any response
-                                // arrives, before its code is checked.
-                                BDClass.regist("qq");
                                 //重写的这个方法不能更新UI，需要另起线程
                                 String str = response.body().string();
                                 JSONObject jsonObject = new JSONObject(str);
-                                // Only code 200 counts as success. "result" holds a JSON string
-                                // that is parsed a second time to read u_id.
+                                // Only code 200 counts as success, and only then is registration
+                                // reported as "qq". "result" holds a JSON string that is parsed a
+                                // second time to read u_id.
                                 if (jsonObject.getInt("code") == 200) {
+                                    BDClass.regist("qq");
                                     String str2 = jsonObject.getString("result");
                                     JSONObject jsonObject1 = new JSONObject(str2);
                                     String u_id = jsonObject1.getString("u_id");
@@ -919,6 +923,14 @@ public class ActivityLogin extends AppCompatActivity {
         } else {
             new UtilsToast(ActivityLogin.this, "请求失败").show(0, Gravity.CENTER);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // 页面关闭时停止验证码倒计时
+        if (emailDownTimerUtils != null) emailDownTimerUtils.cancel();
+        if (phoneDownTimerUtils != null) phoneDownTimerUtils.cancel();
     }
 
     //get callback after login

@@ -38,6 +38,7 @@ public class DeleteActivity extends AppCompatActivity {
     private ActivityDeleteBinding deleteBinding;
     private WebView webView;
     private UtilTwoStyleDialog enquireDialog;
+    private UtilsCountTimer utilsCountTimer;
 
     private void setStateBar() {
         //沉浸
@@ -110,7 +111,7 @@ public class DeleteActivity extends AppCompatActivity {
                                          super.onPageFinished(view, url);
                                          deleteBinding.deleteAcLoading.getRoot().setVisibility(View.GONE);
                                          //加载完成
-                                         UtilsCountTimer utilsCountTimer = new UtilsCountTimer(5000, 1000);
+                                         utilsCountTimer = new UtilsCountTimer(5000, 1000);
                                          utilsCountTimer.start();
 
                                      }
@@ -149,6 +150,9 @@ public class DeleteActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (utilsCountTimer != null) {
+            utilsCountTimer.cancel();
+        }
         try {
             if (webView != null) {
                 // Content and history are cleared, and the view is removed from its parent before

@@ -128,6 +128,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     getUserMesg(access_token, openid);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    new UtilsToast(getApplicationContext(), "\u767b\u5f55\u5931\u8d25").show(0, Gravity.CENTER);
                     finish();
                 }
             }
@@ -194,11 +195,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         @Override
                         public void onResponse(Call call, Response response) throws IOException {
                             try{
-                                BDClass.regist("wechat");
                                 String string = response.body().string();
                                 JSONObject jsonObject = new JSONObject(string);
                                 int code = jsonObject.getInt("code");
                                 if (code == 200){
+                                    BDClass.regist("wechat");
                                     String result = jsonObject.getString("result");
                                     JSONObject rjsonObject = new JSONObject(result);
                                     String u_id = rjsonObject.getString("u_id");
