@@ -220,7 +220,7 @@ public class APPSelectData {
         return formatSongList;
     }
     public void clearFormatSongs(){
-        this.formatSongList.clear();
+        getFormatSongList().clear();
     }
 
     /**

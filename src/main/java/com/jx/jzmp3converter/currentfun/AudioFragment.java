@@ -40,11 +40,21 @@ public class AudioFragment extends Fragment {
     private List<SongBean> data;
     private MyAdapter myAdapter;
     /**
-     * This context is used for the database and the adapter, not the fragment's own attached
-     * context.
+     * This context is used for the database and the adapter. A fragment the system re-creates
+     * (e.g. after a rotation) comes through the no-argument constructor and takes its activity in
+     * onAttach.
      */
     public AudioFragment(Context context){
         this.context=context;
+    }
+
+    public AudioFragment(){
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        if (this.context==null) this.context=context;
     }
     private RecyclerView recyclerView;
 

@@ -89,6 +89,8 @@ public class MultipleListenAdapter extends RecyclerView.Adapter<MultipleListenAd
                 }
                 //设置图标
                 holder.md_music_pic.setBackgroundResource(songBean.isPlaying() ? stopIcon : playIcon);
+                // A recycled holder may have shown a song that cannot play.
+                holder.md_music_pic.setEnabled(true);
                 holder.md_audio_name.setText(songBean.getName()); // 音频名字
                 // The listener toggles the bean and updates this row directly instead of rebinding
                 // it. It acts on the bean captured at bind time but reports the current adapter
@@ -144,6 +146,7 @@ public class MultipleListenAdapter extends RecyclerView.Adapter<MultipleListenAd
                 holder.ll_times.setVisibility(View.GONE);
                 holder.tv_song_error.setVisibility(View.VISIBLE);
                 holder.md_music_pic.setBackgroundResource(errorIcon);
+                holder.md_audio_name.setText(songBean.getName());
                 // A song that cannot play gets the error icon and a disabled button, so this row
                 // sends no play click.
                 holder.md_music_pic.setEnabled(false);

@@ -65,8 +65,8 @@ public class MusicLibraryFragment extends Fragment {
     private TextView Next;
     private List<String> filePaths = new ArrayList<>();
     private boolean isSelectAll;
-    private final Activity m_activity;
-    private final Context m_context;
+    private Activity m_activity;
+    private Context m_context;
     public static boolean loadFinish = false;
     private String ximaM_path;
     private String bodianM_path;
@@ -81,6 +81,23 @@ public class MusicLibraryFragment extends Fragment {
     public MusicLibraryFragment(Context context, Activity activity) {
         this.m_context = context;
         this.m_activity = activity;
+    }
+
+    /**
+     * The system re-creates the fragment through this one (e.g. after a rotation); onAttach then
+     * gives it its activity for both.
+     */
+    public MusicLibraryFragment() {
+        this(null, null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (m_context == null) {
+            m_context = context;
+            m_activity = requireActivity();
+        }
     }
 
     @Override
@@ -150,6 +167,10 @@ public class MusicLibraryFragment extends Fragment {
                 @NonNull
                 @Override
                 public Boolean run() {
+                    // onDestroy releases the fields; the scan keeps the ones it started with.
+                    List<String> filePaths = MusicLibraryFragment.this.filePaths;
+                    HashMap<String, List<SongBean>> hashMap = MusicLibraryFragment.this.hashMap;
+                    if (filePaths == null || hashMap == null) return false;
                     // Order of filePaths is load-bearing: the index picks the scanner here, picks
                     // the section in the switch below, and loadDataAPI30 revisits only indices 0,
                     // 1 and 6, so insert or reorder paths only with all three in step.
@@ -182,6 +203,8 @@ public class MusicLibraryFragment extends Fragment {
 
                 @Override
                 public void onMainThread(@NonNull Boolean result) {
+                    // Nothing is shown once onDestroy has released the fields.
+                    if (filePaths == null) return;
                     for (int i = 0; i < filePaths.size(); i++) {
                         List<SongBean> data = hashMap.get(filePaths.get(i));
                         // An empty or missing list maps to a null adapter; showOpenView reads null
@@ -249,6 +272,10 @@ public class MusicLibraryFragment extends Fragment {
                             myAdapters.put(filePaths.get(i), null);
                         }
                     }
+                    // Set before the Android 11 pass is started; that pass sets loadFinish back to
+                    // false and shows the spinner until its own results are applied.
+                    loadFinish = true;
+                    musicFgBiding.fgLibraryLoading.getRoot().setVisibility(View.GONE);
                     // On Android 11 and later the Android/data folders are read through the
                     // storage access tree for "primary:Android/data", and only once that grant
                     // exists. This second pass starts after the first has filled hashMap.
@@ -260,10 +287,6 @@ public class MusicLibraryFragment extends Fragment {
                             loadDataAPI30(uriTree);
                         }
                     }
-                    // Set only after the Android 11 pass has been started, not finished; that pass
-                    // sets loadFinish back to false until its own results are applied.
-                    loadFinish = true;
-                    musicFgBiding.fgLibraryLoading.getRoot().setVisibility(View.GONE);
                 }
             });
         } catch (Exception e) {
@@ -287,6 +310,8 @@ public class MusicLibraryFragment extends Fragment {
                 @NonNull
                 @Override
                 public Boolean run() {
+                    HashMap<String, List<SongBean>> hashMap = MusicLibraryFragment.this.hashMap;
+                    if (hashMap == null) return false;
                     GetAudioMusic music = new GetAudioMusic(m_context);
                     // WeChat results are merged: tree results first, then the list from the first
                     // pass. The QQ and Xima entries below are replaced, not merged.

@@ -383,7 +383,8 @@ public class MyAdapter extends RecyclerView.Adapter<MyAdapter.MyViewHolder> {
                 if (isSelectState)
                     iAcCallEvent.updateBtnState();
                 else {
-                    btn_next.setEnabled(selectData.size() > 0);
+                    // Statuses 1 and 2 need at least two songs, as in Click.
+                    btn_next.setEnabled(selectData.size() >= (status == 1 || status == 2 ? 2 : 1));
                     selectAudio.setText(selectData.size() + "个");
                 }
 

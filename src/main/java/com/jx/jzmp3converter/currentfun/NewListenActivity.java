@@ -34,6 +34,7 @@ import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -449,10 +450,11 @@ public class NewListenActivity extends AppCompatActivity {
                     List<FormatBean> dataList = multipleListenAdapter.getDataList();
                     // Each file is copied under its own name into finalSavePath. The working copy
                     // is deleted after the copy, and the media scanner is told about the new path.
+                    // A failed copy stops the save and keeps its working copy.
                     for (FormatBean bean : dataList) {
                         //复制到指定文件夹中
                         String filePath = finalSavePath + "/" + bean.getName();
-                        FileUtils.copyFile(bean.getPath(), filePath);
+                        if (!FileUtils.copyFile(bean.getPath(), filePath)) return false;
                         //删除原来的文件
                         FileUtils.deleteFile(new File(bean.getPath()));
                         //发送广播
@@ -469,8 +471,11 @@ public class NewListenActivity extends AppCompatActivity {
 
             @Override
             public void onMainThread(Boolean result) {
-                // The task's result is not checked. The list is cleared and the app returns to
-                // MainActivity whether the save succeeded or not.
+                // The list is cleared and the app returns to MainActivity; a failed save is told
+                // to the user first.
+                if (!result) {
+                    new UtilsToast(NewListenActivity.this, "保存失败").show(Toast.LENGTH_SHORT, Gravity.CENTER);
+                }
                 isSaving = false;
                 multipleListenAdapter.getDataList().clear();
                 listenBinding.tvSave.setEnabled(true);
@@ -566,7 +571,7 @@ public class NewListenActivity extends AppCompatActivity {
             // The signature is the upper-case MD5 of the JSON data text with a fixed suffix
             // appended. The date sent as send_time is the same one that prefixes session_id.
             String sign = UtilsUrlParam.stringToMD5(keyData).toUpperCase();
-            String urlAddress = APPInfo.AppID.dataPbeBase + "/logs/appClientlogs?source_sys=jz_trans_mp3&data=" + data
+            String urlAddress = APPInfo.AppID.dataPbeBase + "/logs/appClientlogs?source_sys=jz_trans_mp3&data=" + URLEncoder.encode(data.toString(), "UTF-8")
                     + "&send_time=" + sendTime + "&sign=" + sign;
             // The request runs asynchronously through OkHttpUtils. Its outcome is only logged and
             // never affects the save.

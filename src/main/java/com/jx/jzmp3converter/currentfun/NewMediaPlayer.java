@@ -91,8 +91,8 @@ public class NewMediaPlayer {
             if (songPath == null)
                 songPath = dataList.get(currentPlaying).getPath();
             mediaPlayer.setDataSource(songPath);
-            mediaPlayer.prepareAsync(); //异步准备
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.prepareAsync(); //异步准备
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mediaPlayer) {
@@ -117,6 +117,11 @@ public class NewMediaPlayer {
             });
         } catch (IOException e) {
             e.printStackTrace();
+            // The track before it is reset and this one is marked as failed.
+            if (mediaPlayerCallback != null) {
+                mediaPlayerCallback.completionOneSong(currentPlaying);
+                mediaPlayerCallback.errorSong(currentPlaying);
+            }
         }
     }
 
@@ -156,8 +161,8 @@ public class NewMediaPlayer {
         mediaPlayer.reset();
         try {
             mediaPlayer.setDataSource(dataList.get(position).getPath());
-            mediaPlayer.prepareAsync(); //异步准备
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+            mediaPlayer.prepareAsync(); //异步准备
             mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
@@ -206,6 +211,7 @@ public class NewMediaPlayer {
     public void releaseMediaPlayer() {
         if (mediaPlayer != null) {
             mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         instance = null;

@@ -79,8 +79,8 @@ public class NewMusicLibraryFragment extends Fragment {
     /**
      * 当前页面
      */
-    private final Context m_context;
-    private final Activity m_activity;
+    private Context m_context;
+    private Activity m_activity;
     /**
      * 状态（参数中默认：3）
      */
@@ -130,6 +130,23 @@ public class NewMusicLibraryFragment extends Fragment {
     public NewMusicLibraryFragment(Context context, Activity activity) {
         this.m_context = context;
         this.m_activity = activity;
+    }
+
+    /**
+     * The system re-creates the fragment through this one (e.g. after a rotation); onAttach then
+     * gives it its activity for both.
+     */
+    public NewMusicLibraryFragment() {
+        this(null, null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (m_context == null) {
+            m_context = context;
+            m_activity = requireActivity();
+        }
     }
 
     @Override
@@ -258,11 +275,10 @@ public class NewMusicLibraryFragment extends Fragment {
         JSONArray resultArray = jsonObject.getJSONArray("result");
         List<MusicInfoBean> _musicInfoList = new ArrayList<>();
         List<String> logoUrlList = new ArrayList<>();
-        //如果服务器返回的数量较多的话，需要补齐noNetMusicInfoList的长度，避免下标越界
+        //如果服务器返回的数量较多的话，需要补齐noNetMusicInfoList的长度
         int resultLength = resultArray.length();
         int localSize = noNetMusicInfoList.size();
-        // Pads the local list with blank beans up to the server count, so that the get(i) calls
-        // below never run past its end.
+        // Pads the local list with blank beans up to the server count.
         if (resultLength > localSize) {
             for (int i = 0; i < resultLength - localSize; i++) {
                 noNetMusicInfoList.add(new MusicInfoBean());
@@ -275,20 +291,27 @@ public class NewMusicLibraryFragment extends Fragment {
             //音乐库logo
             String music_img = object.getString("music_img");
             String music_path;
+            // The local row of the same id (the local list is in id order, the server's need not be).
+            MusicInfoBean local = new MusicInfoBean();
+            for (MusicInfoBean bean : noNetMusicInfoList) {
+                if (bean.getId() == id) local = bean;
+            }
             //如果已经修改过路径
-            if (noNetMusicInfoList.get(i).getIsSet() == 1){
-                music_path = noNetMusicInfoList.get(i).getMusicPath();
+            if (local.getIsSet() == 1){
+                music_path = local.getMusicPath();
             }else{
                 music_path = object.getString("music_path");
             }
             int sort = object.getInt("sort");
             MusicInfoBean _musicInfo = new MusicInfoBean(id, music_name, null, music_path, sort);
             //保留本地音乐库的修改状态
-            _musicInfo.setIsSet(noNetMusicInfoList.get(i).getIsSet());
+            _musicInfo.setIsSet(local.getIsSet());
             _musicInfoList.add(_musicInfo);
             logoUrlList.add(music_img);
         }
 
+        // The logos are in server order, as is this copy.
+        List<MusicInfoBean> serverOrder = new ArrayList<>(_musicInfoList);
         //对音乐库以sort排序
         Collections.sort(_musicInfoList, new Comparator<MusicInfoBean>() {
             @Override
@@ -299,8 +322,8 @@ public class NewMusicLibraryFragment extends Fragment {
         // The database and the shared list are only replaced after every logo has been fetched.
         // handleResult(SUCCESS_RES) is reached only through this callback.
         convertAsync(logoUrlList, list -> {
-            for (int i = 0; i < _musicInfoList.size(); i++) {
-                _musicInfoList.get(i).setMusicImg(list.get(i));
+            for (int i = 0; i < serverOrder.size(); i++) {
+                serverOrder.get(i).setMusicImg(list.get(i));
             }
             musicLibDao.deleteAll();
             musicLibDao.addAll(_musicInfoList);
@@ -327,14 +350,19 @@ public class NewMusicLibraryFragment extends Fragment {
             ArrayList<byte[]> outArray = new ArrayList<>();
             try {
                 for (String url : urlList) {
-                    Bitmap bm = Glide.with(m_context)
-                            .asBitmap()
-                            .load(url)
-                            .submit().get();
-                    outArray.add(BitmapUtil.getByteFromBitmap(bm));
+                    // A logo that fails to load is left null, and the others still load.
+                    byte[] bytes = null;
+                    try {
+                        Bitmap bm = Glide.with(m_context)
+                                .asBitmap()
+                                .load(url)
+                                .submit().get();
+                        bytes = BitmapUtil.getByteFromBitmap(bm);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    outArray.add(bytes);
                 }
-                // If any single logo load throws, the catch below swallows it and the callback is
-                // never invoked, so no result is delivered for that request.
                 callback.onBytesReady(outArray);
 
             } catch (Exception e) {
@@ -368,21 +396,23 @@ public class NewMusicLibraryFragment extends Fragment {
                         }
                         List<SongBean> list = getAudioMusic.getData();
                         // Keyed by library id. A library with no songs still gets an entry,
-                        // holding an empty list.
-                        hashMap.put(musicInfoBean.getId(), list);
+                        // holding an empty list. onDestroy may have released the map meanwhile.
+                        HashMap<Integer, List<SongBean>> map = hashMap;
+                        if (map == null) return false;
+                        map.put(musicInfoBean.getId(), list);
                     }
                     return true;
                 }
 
                 @Override
                 public void onMainThread(Boolean result) {
-                    // With an empty library list the RecyclerView is never built, and
-                    // musicLibraryItemAdapter stays null.
-                    if (musicInfoList.size() > 0) {
+                    // With an empty library list, or once onDestroy has released the maps, the
+                    // RecyclerView is never built, and musicLibraryItemAdapter stays null.
+                    if (hashMap != null && musicInfoList.size() > 0) {
                         initRecyclerView();
                     }
                     //只有R的时候才执行
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                    if (hashMap != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                         if (FileUtils.hasAndroidDataPermission(m_context)) {
                             loadDataAPI30(Uri.parse("content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata"));
                         }
@@ -465,6 +495,10 @@ public class NewMusicLibraryFragment extends Fragment {
             JobExecutor.getInstance().execute(new JobExecutor.Task<Boolean>() {
                 @Override
                 public Boolean run() {
+                    // onDestroy releases the maps; the scan keeps the ones it started with.
+                    HashMap<Integer, List<SongBean>> hashMap = NewMusicLibraryFragment.this.hashMap;
+                    HashMap<Integer, MyAdapter> myAdapters = NewMusicLibraryFragment.this.myAdapters;
+                    if (hashMap == null || myAdapters == null) return false;
                     GetAudioMusic getAudioMusic = new GetAudioMusic(m_context);
                     //微信文件夹的数据，并合并本地已扫描到的微信数据
                     List<SongBean> wxReceiveFileList = getAudioMusic.getWXReceiveFile(m_context, uriTree);
@@ -649,7 +683,9 @@ public class NewMusicLibraryFragment extends Fragment {
      * 适配全选等数据的刷新
      */
     public void refreshClickData(int status) {
-        // Reapplies the new status to every library that has songs, then redraws each list.
+        // Reapplies the new status to every library that has songs, then redraws each list; a
+        // library expanded later takes it too.
+        this.status = status;
         for (Integer key : myAdapters.keySet()) {
             MyAdapter adapter = myAdapters.get(key);
             if (adapter != null) {

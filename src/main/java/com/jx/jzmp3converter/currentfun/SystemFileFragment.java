@@ -47,6 +47,20 @@ public class SystemFileFragment extends Fragment {
         this.fileSize=0;
     }
 
+    /**
+     * The system re-creates the fragment through this one (e.g. after a rotation); onAttach then
+     * gives it its activity as the context.
+     */
+    public SystemFileFragment(){
+        this(null);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        if (this.context == null) this.context = context;
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment

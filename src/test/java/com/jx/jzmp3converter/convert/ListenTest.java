@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.SeekBar;
@@ -17,6 +18,8 @@ import com.jx.jzmp3converter.R;
 import com.jx.jzmp3converter.currentfun.APPSelectData;
 import com.jx.jzmp3converter.currentfun.FormatBean;
 import com.jx.jzmp3converter.currentfun.NewListenActivity;
+import com.jx.jzmp3converter.currentfun.NewMediaPlayer;
+import com.jx.jzmp3converter.login.BeanUserInfo;
 import com.jx.jzmp3converter.pay.ActivityNewPay;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
@@ -25,11 +28,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.FileNotFoundException;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONObject;
 
 import jzbackend.BackendStub;
 
@@ -79,7 +89,9 @@ public class ListenTest extends Converting {
         for (FormatBean row : rows) {
             assertTrue("the service saved it", row.getPath().startsWith(AppAudioPath.formatChange + "/"));
         }
+        MediaPlayer player = ReflectionHelpers.getField(NewMediaPlayer.getInstance(), "mediaPlayer");
         host.tap("tv_save");
+        assertEquals("the player is released", ShadowMediaPlayer.State.END, shadowOf(player).getState());
         assertTrue(host.current() instanceof MainActivity);
         assertTrue(((android.widget.RadioButton) host.find("rb_tab_file")).isChecked());
         for (FormatBean row : rows) {
@@ -103,6 +115,72 @@ public class ListenTest extends Converting {
         tapText("确定");
         assertTrue(host.current().isFinishing());
         assertFalse(result.exists());
+    }
+
+    @Test
+    public void scrolledRowsShowTheirOwnSongAndAPlayableOneCanStart() throws Exception {
+        File good = song("result.mp3", 1), bad = new File(AppAudioPath.path, "bad.mp3");
+        Files.write(bad.toPath(), "no audio".getBytes());
+        List<FormatBean> rows = APPSelectData.getInstance().getFormatSongList();
+        rows.clear();
+        for (int i = 0; i < 24; i++) {
+            rows.add(new FormatBean((i < 12 ? "bad" : "good") + i + ".mp3", (i < 12 ? bad : good).getPath(), 1000));
+        }
+        // The bad file fails as it starts playing.
+        ShadowMediaPlayer.MediaInfo failing = new ShadowMediaPlayer.MediaInfo(1000, 0);
+        failing.scheduleErrorAtOffset(10, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(bad.getPath()), failing);
+        host.open(new Intent(RuntimeEnvironment.getApplication(), NewListenActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertFalse("the unplayable rows failed in turn", rows.get(11).isCanPlay());
+        RecyclerView list = host.current().findViewById(R.id.nl_rv_list);
+        for (int position : new int[]{23, 0}) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View row = list.getChildAt(i);
+                FormatBean bean = rows.get(list.getChildAdapterPosition(row));
+                assertEquals(bean.getName(), ((android.widget.TextView) row.findViewById(R.id.md_audio_name)).getText().toString());
+                assertEquals(bean.getName(), bean.isCanPlay(), row.findViewById(R.id.md_music_pic).isEnabled());
+            }
+        }
+    }
+
+    @Test
+    public void aMissingNextFileIsMarkedAndThePlayedRowStops() throws Exception {
+        File a = song("a.mp3", 1), gone = new File(AppAudioPath.path, "long.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(gone.getPath()), new FileNotFoundException(gone.getPath()));
+        List<FormatBean> rows = APPSelectData.getInstance().getFormatSongList();
+        rows.clear();
+        rows.add(new FormatBean("a.mp3", a.getPath(), 1000));
+        rows.add(new FormatBean("long.mp3", gone.getPath(), 1000));
+        host.open(new Intent(RuntimeEnvironment.getApplication(), NewListenActivity.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertFalse("row 0 ended", rows.get(0).isPlaying());
+        assertFalse("row 1 is marked", rows.get(1).isCanPlay());
+    }
+
+    @Test
+    public void aSaveThatCannotCopySaysSoAndKeepsTheResult() throws Exception {
+        File result = song("result.mp3", 1), folder = new File(AppAudioPath.CollectPath);
+        com.jx.jzmp3converter.utils.FileUtils.deleteFile(folder);
+        folder.getParentFile().mkdirs();
+        assertTrue("a file stands where the save folder goes", folder.createNewFile());
+        APPSelectData.getInstance().getFormatSongList().clear();
+        APPSelectData.getInstance().getFormatSongList().add(new FormatBean("result.mp3", result.getPath(), 1000));
+        host.open(new Intent(RuntimeEnvironment.getApplication(), NewListenActivity.class).putExtra("function_name", "extract"));
+        host.tap("tv_save");
+        // The user becomes a member on the pay screen and comes back.
+        BeanUserInfo.getInstance().setUserData(new JSONObject().put("u_id", "1").put("permissions", "1"));
+        tapText("开通会员");
+        while (!(host.current() instanceof NewListenActivity)) {
+            host.current().finish();
+            host.follow();
+        }
+        host.tap("tv_save");
+        folder.delete();
+        assertTrue(host.toasts().contains("保存失败"));
+        assertTrue(result.exists());
     }
 
     /** Two made songs converted with the dialog's defaults (MP3), from the launcher; the results screen shows. */

@@ -13,6 +13,7 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,11 +22,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jx.jzmp3converter.Host;
+import com.jx.jzmp3converter.APPInfo;
 import com.jx.jzmp3converter.R;
 import com.jx.jzmp3converter.currentfun.APPSelectData;
 import com.jx.jzmp3converter.currentfun.AudioFragment;
 import com.jx.jzmp3converter.currentfun.NewMusicLibraryFragment;
 import com.jx.jzmp3converter.currentfun.SystemFileFragment;
+import com.jx.jzmp3converter.database.AudioDatabase;
 import com.jx.jzmp3converter.database.bean.SongBean;
 import com.jx.jzmp3converter.function.page.ActivityMerge;
 import com.jx.jzmp3converter.function.page.ActivityMix;
@@ -33,6 +36,8 @@ import com.jx.jzmp3converter.function.page.EasySearchActivity;
 import com.jx.jzmp3converter.function.page.FullSearchActivity;
 import com.jx.jzmp3converter.utils.audio.AppAudioPath;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -306,5 +311,50 @@ public class AudioPickerTest {
         if (!file.getPath().equals(AppAudioPath.path)) {
             file.delete();
         }
+    }
+
+    @Test
+    public void recreatedPickerKeepsItsTabs() throws Exception {
+        tone("/Music/JzMp3Convert/格式转换/x1.mp3");
+        openPicker("main_format_change");
+        picker.recreate();
+        host.follow();
+        picker = host.current();
+        assertTrue(texts(tab(AudioFragment.class, "我的文件")).contains("x1.mp3"));
+        View storage = tab(SystemFileFragment.class, null);
+        openFolder(storage, "Music");
+        assertTrue(texts(storage).contains("JzMp3Convert"));
+    }
+
+    @Test
+    public void librariesInAnotherServerOrderKeepTheirOwnFolderAndLogoAndABadLogoStillLists() throws Exception {
+        tone("/MyKugou/mine.mp3");
+        openPicker("main_audio_merge"); // a first visit saves the libraries
+        host.tap("btn_about_back");
+        AudioDatabase.getInstance(RuntimeEnvironment.getApplication()).getMusicLibDao().updatePathById(AppAudioPath.path + "/MyKugou", 9, 1);
+        JSONObject reply = new JSONObject(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder()
+                .url(APPInfo.AppID.wssBase + "/Index/AppMusic/getMusicInfo").build()).execute().body().string());
+        JSONArray reversed = new JSONArray();
+        for (int i = reply.getJSONArray("result").length() - 1; i >= 0; i--) {
+            JSONObject library = reply.getJSONArray("result").getJSONObject(i);
+            if (library.getInt("id") != 9) {
+                library.put("music_img", library.getString("music_img").replace("/static/", "/gone/"));
+            }
+            reversed.put(library);
+        }
+        BackendStub.override("/Index/AppMusic/getMusicInfo", p -> reply.put("result", reversed).toString());
+        try {
+            host.tap("main_audio_merge");
+            picker = host.current();
+        } finally {
+            BackendStub.override("/Index/AppMusic/getMusicInfo", null);
+        }
+        View library = tab(NewMusicLibraryFragment.class, null);
+        assertEquals(12, ((RecyclerView) library.findViewById(R.id.rv_music_library_list)).getAdapter().getItemCount());
+        ImageView logo = library.findViewById(R.id.rc_music_icon);
+        assertNotNull("酷狗's own logo", ((android.graphics.drawable.BitmapDrawable) logo.getDrawable()).getBitmap());
+        library.findViewById(R.id.music_library_item).performClick(); // 酷狗音乐下载的音乐, sort 1
+        host.follow();
+        assertTrue(texts(library).contains("mine.mp3"));
     }
 }
