@@ -343,6 +343,11 @@ public class AudioSelectActivity extends AppCompatActivity {
         int flags = intent.getFlags() & (Intent.FLAG_GRANT_READ_URI_PERMISSION |
                 Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         getContentResolver().takePersistableUriPermission(uri, flags);
+        // After a re-creation the tab shown is the one the system restored, not the one
+        // initFragments made.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NewMusicLibraryFragment) musicLibraryFragment = (NewMusicLibraryFragment) fragment;
+        }
         musicLibraryFragment.loadDataAPI30(uri);
     }
 

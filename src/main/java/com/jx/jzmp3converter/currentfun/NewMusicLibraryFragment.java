@@ -552,9 +552,8 @@ public class NewMusicLibraryFragment extends Fragment {
                     if (musicLibraryItemAdapter != null) {
                         musicLibraryItemAdapter.notifyDataSetChanged();
                     }
-                    // No null check here, so setUpdateDataMusicCallback must have been called
-                    // before this task finishes.
-                    updateDataMusicCallback.syncDataMusic();
+                    // The 媒体库 tab sets the callback only once it has songs.
+                    if (updateDataMusicCallback != null) updateDataMusicCallback.syncDataMusic();
                     //加载结束,隐藏加载View
                     loadFinish = true;
                     musicFgBiding.fgLibraryLoading.getRoot().setVisibility(View.GONE);

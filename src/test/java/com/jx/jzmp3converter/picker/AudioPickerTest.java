@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -324,6 +326,13 @@ public class AudioPickerTest {
         View storage = tab(SystemFileFragment.class, null);
         openFolder(storage, "Music");
         assertTrue(texts(storage).contains("JzMp3Convert"));
+        host.tap("tv_apply_permission"); // the Android/data grant, on the restored 音乐库 tab
+        host.tap("dialog_rightBtn_threeStyle");
+        Intent tree = host.outside.get(host.outside.size() - 1);
+        shadowOf(picker).receiveResult(tree, Activity.RESULT_OK, new Intent().addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                .setData(DocumentsContract.buildTreeDocumentUri("com.android.externalstorage.documents", "primary:Android/data")));
+        host.follow();
+        assertFalse(host.find("tv_apply_permission").isShown());
     }
 
     @Test
