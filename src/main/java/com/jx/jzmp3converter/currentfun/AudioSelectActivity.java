@@ -92,8 +92,10 @@ public class AudioSelectActivity extends AppCompatActivity {
     private void initData() {
         audioDao = AudioDatabase.getInstance(this.getApplicationContext()).getAudioDao();
         // Clears the audio table every time this screen is created, before any fragment can add
-        // rows.
+        // rows; the 媒体库 tab then waits for this visit's library load, not one left over from
+        // an earlier visit (the Android/data pass sets the flag again when nothing waits).
         audioDao.deleteAll();
+        NewMusicLibraryFragment.loadFinish = false;
         // A new visit starts its merge or mix list anew; within a visit nextStep keeps its order.
         appSelectData.getMergeBeans().clear();
         // A missing "status" extra means 3: conversion with a single selection.
