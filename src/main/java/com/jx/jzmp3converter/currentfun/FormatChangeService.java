@@ -134,9 +134,11 @@ public class FormatChangeService extends Service {
                     sendBroadcast(statusIntent(FormatStatusCallback.startSaveHint));
                     for (FormatBean f : formatSongList) {
                         String toPath = AppAudioPath.formatChange + "/" + f.getName();
-                        FileUtils.copyFile(f.getPath(), toPath);
-                        FileUtils.deleteFile(new File(f.getPath()));
-                        f.setPath(toPath);
+                        // A failed copy keeps the working copy as the result.
+                        if (FileUtils.copyFile(f.getPath(), toPath)) {
+                            FileUtils.deleteFile(new File(f.getPath()));
+                            f.setPath(toPath);
+                        }
                     }
                 }
                 return null;

@@ -576,13 +576,15 @@ public class VideoSelectActivity extends AppCompatActivity {
     private void vipAutoSave() {
         String toPath;
         // Each result is copied to the collection folder under its display name. The temporary
-        // file is then deleted and the bean's path is pointed at the new copy.
+        // file is then deleted and the bean's path is pointed at the new copy; a failed copy keeps
+        // the temporary file as the result.
         for(FormatBean f:formatSongList){
             toPath= AppAudioPath.CollectPath +"/"+f.getName();
-            FileUtils.copyFile(f.getPath(), toPath);
-            FileUtils.deleteFile(new File(f.getPath()));
+            if (FileUtils.copyFile(f.getPath(), toPath)) {
+                FileUtils.deleteFile(new File(f.getPath()));
 
-            f.setPath(toPath);
+                f.setPath(toPath);
+            }
         }
     }
 

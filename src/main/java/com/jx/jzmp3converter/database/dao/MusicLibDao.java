@@ -21,7 +21,7 @@ public class MusicLibDao {
     }
 
     /**
-     * All libraries in id order (callers pair them by index with the server's list).
+     * All libraries in id order.
      */
     public List<MusicInfoBean> findAll() {
         List<MusicInfoBean> list = new ArrayList<>();
