@@ -37,6 +37,7 @@ public class PersonalTabTest {
     @Before
     public void start() throws Exception {
         BackendStub.start();
+        BeanUserInfo.getInstance().resetUser();  // the app's statics outlive a test: a new process starts logged out
         userId = BackendStub.user("13800000004", null, null);
         LoginTest.prefs().edit().putInt("tutorial", 0).putString("user_id", userId).commit();
     }
@@ -66,7 +67,7 @@ public class PersonalTabTest {
     }
 
     @Test
-    public void withoutNetworkTheStoredUserIsDroppedAtStart() throws Exception {
+    public void withoutNetworkTheTabShowsLoggedOutAndDropsTheStoredUser() throws Exception {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
         host.launcher();
