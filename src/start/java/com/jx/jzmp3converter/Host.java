@@ -84,7 +84,7 @@ public class Host implements TestRule {
      * date_modified and duration (ffprobe) are read from each file; other columns are null.
      */
     public void media(Uri table, File... files) {
-        ShadowContentResolver.registerProviderInternal(table.getAuthority(), new ContentProvider() {
+        ShadowContentResolver.registerProviderInternal(table.getAuthority(), new EmptyProvider() {
             @Override
             public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
                 MatrixCursor cursor = new MatrixCursor(projection);
@@ -106,32 +106,40 @@ public class Host implements TestRule {
                 }
                 return cursor;
             }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
         });
+    }
+
+    /** A content provider that holds nothing; a test's media store overrides only the calls it answers. */
+    public static class EmptyProvider extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     private static long durationMs(File file) {

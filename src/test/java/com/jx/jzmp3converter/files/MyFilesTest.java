@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AppOpsManager;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
-import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
@@ -332,7 +330,7 @@ public class MyFilesTest {
 
     /** The host's media store for the ringtone rows (Robolectric's own refuses the type "audio/*" that Android takes). */
     private void mediaStore() {
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Host.EmptyProvider() {
             @Override
             public Uri insert(Uri uri, ContentValues values) {
                 if (refuseRows) {
@@ -340,31 +338,6 @@ public class MyFilesTest {
                 }
                 mediaRows.add(values);
                 return ContentUris.withAppendedId(uri, mediaRows.size());
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                return null;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
     }

@@ -7,13 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -103,7 +101,7 @@ public class PersonalScreensTest {
     @Test
     public void aPhotoInputGetsTheCameraShotAndACancelLeavesNoEmptyPhoto() throws Exception {
         List<Uri> rows = new ArrayList<>();
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new Host.EmptyProvider() {
             @Override
             public Uri insert(Uri uri, ContentValues values) {
                 rows.add(ContentUris.withAppendedId(uri, rows.size() + 1));
@@ -113,26 +111,6 @@ public class PersonalScreensTest {
             @Override
             public int delete(Uri uri, String selection, String[] args) {
                 return rows.remove(uri) ? 1 : 0;
-            }
-
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                return null;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
             }
         });
         personalTab();
