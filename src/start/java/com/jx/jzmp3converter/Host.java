@@ -222,7 +222,6 @@ public class Host implements TestRule {
         screen.destroy();
     }
 
-    /** Closes every screen still open, last first, as the end of the app's process does (e.g. at a test's end). */
     /** As a JUnit rule, the host closes every screen when the test ends, as the end of the app's process would. */
     @Override
     public Statement apply(Statement base, Description description) {
@@ -238,6 +237,7 @@ public class Host implements TestRule {
         };
     }
 
+    /** Closes every screen still open, last first, as the end of the app's process does (e.g. at a test's end). */
     public void closeAll() {
         while (!stack.isEmpty()) {
             close(stack.remove(stack.size() - 1));
