@@ -1,5 +1,7 @@
 package com.jx.jzmp3converter;
 
+import android.content.Context;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,7 +28,7 @@ public class StartApp {
         }
         String userId = System.getProperty("user_id");
         if (userId != null) {
-            RuntimeEnvironment.getApplication().getSharedPreferences("userdata", 0).edit().putString("user_id", userId).commit();
+            RuntimeEnvironment.getApplication().getSharedPreferences("userdata", Context.MODE_PRIVATE).edit().putString("user_id", userId).commit();
         }
         Host host = new Host();
         host.launcher();
