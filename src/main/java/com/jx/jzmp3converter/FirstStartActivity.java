@@ -23,6 +23,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -248,7 +249,7 @@ public class FirstStartActivity extends AppCompatActivity {
         // 设置本地版本号和渠道号
         if (!UtilSetParam.SetLocalChannelName(this) || !UtilSetParam.SetLocalVersionCode(this)) {
             UtilsToast myToast=new UtilsToast(FirstStartActivity.this,"设置本地版本号或渠道号错误");
-            myToast.show(0, Gravity.CENTER);
+            myToast.show(Toast.LENGTH_SHORT, Gravity.CENTER);
         }
 
         // 获取本机的唯一标示
@@ -278,7 +279,7 @@ public class FirstStartActivity extends AppCompatActivity {
             @Override
             public void run() {
                 UtilsToast myToast=new UtilsToast(FirstStartActivity.this,msg);
-                myToast.show(1,Gravity.CENTER);
+                myToast.show(Toast.LENGTH_LONG,Gravity.CENTER);
             }
         });
     }

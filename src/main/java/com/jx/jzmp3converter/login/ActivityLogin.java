@@ -27,6 +27,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -235,7 +236,7 @@ public class ActivityLogin extends AppCompatActivity {
                     showFastAgreeDialog(WECHAT_CLICK);
                 }
             } else {
-                new UtilsToast(ActivityLogin.this, "请检查网络").show(0, Gravity.CENTER);
+                new UtilsToast(ActivityLogin.this, "请检查网络").show(Toast.LENGTH_SHORT, Gravity.CENTER);
             }
         });
 
@@ -250,7 +251,7 @@ public class ActivityLogin extends AppCompatActivity {
                     showFastAgreeDialog(WECHAT_CLICK);
                 }
             } else {
-                new UtilsToast(ActivityLogin.this, "请检查网络").show(0, Gravity.CENTER);
+                new UtilsToast(ActivityLogin.this, "请检查网络").show(Toast.LENGTH_SHORT, Gravity.CENTER);
             }
         });
         loginBinding.loginBottomQq.setOnClickListener(view -> {
@@ -273,7 +274,7 @@ public class ActivityLogin extends AppCompatActivity {
                 }
 
             } else {
-                new UtilsToast(ActivityLogin.this, "请检查网络").show(0, Gravity.CENTER);
+                new UtilsToast(ActivityLogin.this, "请检查网络").show(Toast.LENGTH_SHORT, Gravity.CENTER);
             }
         });
         loginBinding.loginBottomPhone.setOnClickListener(view -> showPhoneLoginView());
@@ -290,7 +291,7 @@ public class ActivityLogin extends AppCompatActivity {
                     showFastAgreeDialog(ID_CLICK);
                 }
             } else {
-                new UtilsToast(ActivityLogin.this, "请检查网络").show(0, Gravity.CENTER);
+                new UtilsToast(ActivityLogin.this, "请检查网络").show(Toast.LENGTH_SHORT, Gravity.CENTER);
             }
         });
     }
@@ -529,7 +530,7 @@ public class ActivityLogin extends AppCompatActivity {
 
         // Sending a code is refused with a toast when there is no network connection.
         if (!UtilsSystem.isNetWorkConn(getApplicationContext())) {
-            new UtilsToast(ActivityLogin.this, "请检查网络").show(0, Gravity.CENTER);
+            new UtilsToast(ActivityLogin.this, "请检查网络").show(Toast.LENGTH_SHORT, Gravity.CENTER);
             return;
         }
         if (isEmailMethod) {//email
@@ -544,7 +545,7 @@ public class ActivityLogin extends AppCompatActivity {
                 sentCodeRequest(true, loginBinding.loginEmailEt.getText().toString());
                 emailDownTimerUtils.start();
             } else {
-                new UtilsToast(ActivityLogin.this, "请输入正确的邮箱号").showErrorSafe(0, Gravity.CENTER);
+                new UtilsToast(ActivityLogin.this, "请输入正确的邮箱号").showErrorSafe(Toast.LENGTH_SHORT, Gravity.CENTER);
             }
         } else {//phone
             if (UtilsSystem.isMobile(loginBinding.loginPhoneEt.getText().toString())) {
@@ -554,7 +555,7 @@ public class ActivityLogin extends AppCompatActivity {
                 sentCodeRequest(false, loginBinding.loginPhoneEt.getText().toString());
                 phoneDownTimerUtils.start();
             } else {
-                new UtilsToast(ActivityLogin.this, "请输入正确的手机号").showErrorSafe(0, Gravity.CENTER);
+                new UtilsToast(ActivityLogin.this, "请输入正确的手机号").showErrorSafe(Toast.LENGTH_SHORT, Gravity.CENTER);
             }
         }
     }
@@ -817,7 +818,7 @@ public class ActivityLogin extends AppCompatActivity {
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    new UtilsToast(ActivityLogin.this, "请求超时").show(0, Gravity.CENTER);
+                                    new UtilsToast(ActivityLogin.this, "请求超时").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                                 }
                             });
                         }
@@ -841,22 +842,22 @@ public class ActivityLogin extends AppCompatActivity {
                                         @Override
                                         public void success() {
                                             UtilLog.debug("QQ登录 /Index/WapAppUser/AppUserData ", BeanUserInfo.getInstance().getU_id());
-                                            new UtilsToast(ActivityLogin.this, "登录成功").show(0, Gravity.CENTER);
+                                            new UtilsToast(ActivityLogin.this, "登录成功").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                                             lastHandle();
                                         }
 
                                         @Override
                                         public void overTime() {
-                                            new UtilsToast(ActivityLogin.this, "网络请求超时，请检查网络").show(0, Gravity.CENTER);
+                                            new UtilsToast(ActivityLogin.this, "网络请求超时，请检查网络").show(Toast.LENGTH_SHORT, Gravity.CENTER);
 
                                         }
 
                                         @Override
                                         public void error(String errorMsg) {
                                             if (errorMsg != null && !(errorMsg.equals("")))
-                                                new UtilsToast(ActivityLogin.this, errorMsg).show(0, Gravity.CENTER);
+                                                new UtilsToast(ActivityLogin.this, errorMsg).show(Toast.LENGTH_SHORT, Gravity.CENTER);
                                             else
-                                                new UtilsToast(ActivityLogin.this, "登录失败").show(0, Gravity.CENTER);
+                                                new UtilsToast(ActivityLogin.this, "登录失败").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                                         }
                                     });
                                 } else {
@@ -865,7 +866,7 @@ public class ActivityLogin extends AppCompatActivity {
                                     runOnUiThread(new Runnable() {
                                         @Override
                                         public void run() {
-                                            new UtilsToast(ActivityLogin.this, "登录失败").show(0, Gravity.CENTER);
+                                            new UtilsToast(ActivityLogin.this, "登录失败").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                                         }
                                     });
                                 }
@@ -893,13 +894,13 @@ public class ActivityLogin extends AppCompatActivity {
                 public void success() {
                     // idLogin serves both phone and email confirmation, so both report "phone".
                     BDClass.regist("phone");
-                    new UtilsToast(ActivityLogin.this, "登录成功").show(0, Gravity.CENTER);
+                    new UtilsToast(ActivityLogin.this, "登录成功").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                     lastHandle();
                 }
 
                 @Override
                 public void overTime() {
-                    new UtilsToast(ActivityLogin.this, "网络请求超时，请检查网络").show(0, Gravity.CENTER);
+                    new UtilsToast(ActivityLogin.this, "网络请求超时，请检查网络").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                 }
 
                 @Override
@@ -914,14 +915,14 @@ public class ActivityLogin extends AppCompatActivity {
     private void errorToast(String msg) {
         if (msg != null && !(msg.equals(""))) {
             // Host-resolution failures, or messages mentioning the API host, get a long toast
-            // (show(1)) with network advice. Other non-empty messages are shown as-is, and null or
+            // with network advice. Other non-empty messages are shown as-is, and null or
             // empty messages fall back to a generic text.
             if (msg.contains("No address associated with hostname") || msg.contains("api.service.example"))
-                new UtilsToast(ActivityLogin.this, "当前网络质量较差，建议您检查手机网络状态，尝试重启路由器/手机或切换其他网络（如移动数据）后重新登录").show(1, Gravity.CENTER);
+                new UtilsToast(ActivityLogin.this, "当前网络质量较差，建议您检查手机网络状态，尝试重启路由器/手机或切换其他网络（如移动数据）后重新登录").show(Toast.LENGTH_LONG, Gravity.CENTER);
             else
-                new UtilsToast(ActivityLogin.this, msg).show(0, Gravity.CENTER);
+                new UtilsToast(ActivityLogin.this, msg).show(Toast.LENGTH_SHORT, Gravity.CENTER);
         } else {
-            new UtilsToast(ActivityLogin.this, "请求失败").show(0, Gravity.CENTER);
+            new UtilsToast(ActivityLogin.this, "请求失败").show(Toast.LENGTH_SHORT, Gravity.CENTER);
         }
     }
 
