@@ -138,7 +138,7 @@ public class NewFirstStartActivity extends AppCompatActivity {
         WindowManager manager = (WindowManager) getSystemService(Activity.WINDOW_SERVICE);
         Window window = firstDialog.getWindow();
         window.setWindowAnimations(R.style.NoAnimationDialog);   //添加动画 空动画
-        window.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setContentView(view);
         WindowManager.LayoutParams params = window.getAttributes();
         //居中显示

@@ -321,7 +321,7 @@ public class ActivityLogin extends AppCompatActivity {
         d_window.setWindowAnimations(R.style.NoAnimationDialog);
         // A color of 0 makes the window background fully transparent, so only the inflated
         // layout's own background is visible.
-        d_window.setBackgroundDrawable(new ColorDrawable(0));
+        d_window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         d_window.setContentView(v);
         d_window.setDimAmount(0.5f);
         WindowManager.LayoutParams lp = d_window.getAttributes();
