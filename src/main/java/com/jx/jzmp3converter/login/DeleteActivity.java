@@ -121,7 +121,7 @@ public class DeleteActivity extends AppCompatActivity {
                                          super.onReceivedError(view, errorCode, description, failingUrl);
                                          // Only these three codes switch to the no-network view.
                                          // Loading about:blank replaces the failed page content.
-                                         if (errorCode == -2 || errorCode == -6 || errorCode == -8) {
+                                         if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT) {
                                              view.loadUrl("about:blank");
                                              deleteBinding.deleteAcNoNet.getRoot().setVisibility(View.VISIBLE);
                                          }
