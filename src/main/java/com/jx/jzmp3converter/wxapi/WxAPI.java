@@ -68,7 +68,7 @@ public class WxAPI {
         Bitmap bmp = BitmapFactory.decodeResource(mContext.getResources(), R.drawable.small_logo_white_bg);
         final int THUMB_SIZE = 150;
         Bitmap thumbBmp;
-        if (bmp.getWidth() != 150 || bmp.getHeight() != 150)
+        if (bmp.getWidth() != THUMB_SIZE || bmp.getHeight() != THUMB_SIZE)
             thumbBmp = Bitmap.createScaledBitmap(bmp, THUMB_SIZE, THUMB_SIZE, true);
         else
             thumbBmp = bmp;
