@@ -137,8 +137,8 @@ public class FirstStartActivity extends AppCompatActivity {
         layoutParams.width = (int) (d.getWidth() / 1.3);
         window.setAttributes(layoutParams);
 
-        Button cancelBtn = (Button) view.findViewById(R.id.btn_start_cancel);
-        Button certainBtn = (Button) view.findViewById(R.id.btn_start_certain);
+        Button cancelBtn = view.findViewById(R.id.btn_start_cancel);
+        Button certainBtn = view.findViewById(R.id.btn_start_certain);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
