@@ -60,9 +60,8 @@ public class FirstStartActivity extends AppCompatActivity {
         // The activity's own layout is set before any early exit, so even the brought-to-front
         // path has a window while it finishes.
         UtilsSystem.SetFullScreen(this, true);
-        Intent temIntent = getIntent();
         // 通过判断Flag，若页面是被带到前台的，直接关闭
-        if ((temIntent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) !=0 ){
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) !=0 ){
             finish();
             return;
         }

@@ -98,8 +98,7 @@ public class UtilKeFu {
             }
 
             // Uppercased, e.g. "0a" becomes "0A".
-            String result = hex.toString().toUpperCase();
-            return result;
+            return hex.toString().toUpperCase();
         } else {
             return null;
         }

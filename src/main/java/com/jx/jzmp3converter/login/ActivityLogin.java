@@ -713,9 +713,8 @@ public class ActivityLogin extends AppCompatActivity {
 
                 @Override
                 public void onComplete(final Object response) {
-                    Object json = response;
                     if (response != null) {
-                        JSONObject jsonObject = (JSONObject) json;
+                        JSONObject jsonObject = (JSONObject) response;
                         Log.d("Login", "onComplete: " + jsonObject);
                         try {
                             String unionId = jsonObject.getString("unionid");
