@@ -331,7 +331,7 @@ public class FirstStartActivity extends AppCompatActivity {
                 "&package_name="+BeanUserInfo.getInstance().getPack_name()+"&version_information="+proServiceInfo.getVersion_information();
         // The signed string is what gets sent, so changing a value or the order here changes the
         // signature as well.
-        keyAll1 = ProServiceOkHttp.isMD5(keyAll1,proServiceInfo.getKey());
+        keyAll1 = ProServiceOkHttp.appendSign(keyAll1,proServiceInfo.getKey());
         ProServiceOkHttp.GetProServiceData(keyAll1,"/Index/UserLogin/DoLoadInfo",APPInfo.AppID.urlBase);
     }
     @Override

@@ -36,13 +36,13 @@ public class ProServiceOkHttp {
     public static String getProUrlDataToMap(boolean isSign, String install, String m_id, String package_name, String version_information) {
         String data = "install=" + install + "&m_id=" + m_id + "&nonce_str=" + UtilsUrlParam.getRandomString(32)
                 + "&package_name=" + package_name + "&version_information=" + version_information;
-        return isSign ? isMD5(data, ProServiceInfo.getInstance().getKey()) : data;
+        return isSign ? appendSign(data, ProServiceInfo.getInstance().getKey()) : data;
     }
 
     /**
      * 签名：返回 data + "&sign=" + MD5(data + "&key=" + key)
      */
-    public static String isMD5(String data, String key) {
+    public static String appendSign(String data, String key) {
         return data + "&sign=" + UtilsUrlParam.stringToMD5(data + "&key=" + key);
     }
 
