@@ -302,8 +302,8 @@ public class NewFirstStartActivity extends AppCompatActivity {
      */
     public void getProSerData() {
         // install is sent as "2" until the first successful product request and as "1" after that.
-        String urlDataToMap = ProServiceOkHttp.getProUrlDataToMap(true, install + "", m_id, BeanUserInfo.getInstance().getPack_name(), ProServiceInfo.getInstance().getVersion_information());
-        ProServiceOkHttp.initProductData(urlDataToMap, new IStatusCallback() {
+        String urlData = ProServiceOkHttp.getProUrlData(true, install + "", m_id, BeanUserInfo.getInstance().getPack_name(), ProServiceInfo.getInstance().getVersion_information());
+        ProServiceOkHttp.initProductData(urlData, new IStatusCallback() {
             @Override
             public void success() {
                 //执行下一步

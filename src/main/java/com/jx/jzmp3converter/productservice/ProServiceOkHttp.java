@@ -33,7 +33,7 @@ public class ProServiceOkHttp {
      * @param isSign 是否附加签名
      * @return 请求参数串，如 "install=2&m_id=..&nonce_str=..&package_name=..&version_information=..&sign=.."
      */
-    public static String getProUrlDataToMap(boolean isSign, String install, String m_id, String package_name, String version_information) {
+    public static String getProUrlData(boolean isSign, String install, String m_id, String package_name, String version_information) {
         String data = "install=" + install + "&m_id=" + m_id + "&nonce_str=" + UtilsUrlParam.getRandomString(32)
                 + "&package_name=" + package_name + "&version_information=" + version_information;
         return isSign ? appendSign(data, ProServiceInfo.getInstance().getKey()) : data;
