@@ -415,9 +415,9 @@ public class ActivityLogin extends AppCompatActivity {
     //wx login
     private void wcLogin() {
         // WeChat is stored as the last way before the outcome is known. The screen closes only if
-        // WxAPI.longWx() returns true.
+        // WxAPI.loginWx() returns true.
         preferences.edit().putBoolean("is_first_login", false).putInt("last_login_way", 0).apply();
-        if (WxAPI.longWx())
+        if (WxAPI.loginWx())
             finish();
     }
 

@@ -34,7 +34,7 @@ public class WxAPI {
         IWXAPI api = WXAPIFactory.createWXAPI(contexts, null);
         api.registerApp("YOUR_WECHAT_APP_ID");
     }
-    public static boolean longWx() {
+    public static boolean loginWx() {
         if (!api.isWXAppInstalled()) {
             Toast.makeText(mContext, "\u60a8\u8fd8\u672a\u5b89\u88c5\u5fae\u4fe1\u5ba2\u6237\u7aef", Toast.LENGTH_SHORT).show();
             return false;
