@@ -126,7 +126,7 @@ public class MyApplication extends Application {
         if (!isBindService && bugHoleBinder == null){
             // 开启服务去进行绑定
            BugHoleService.apiStartService(this);
-           connectNet();
+           bindBugHoleService();
         }
     }
     public BugHoleService.BugHoleBinder getBugHoleBinder(){
@@ -134,7 +134,7 @@ public class MyApplication extends Application {
     }
 
     // 自连接服务
-    private void connectNet() {
+    private void bindBugHoleService() {
         Intent temIntent = new Intent(MyApplication.this, BugHoleService.class);
         UtilLog.debug(TAG,"tryConnectNet: 尝试绑定服务");
         bindService(temIntent, MyApplication.this.serviceConnection, BIND_AUTO_CREATE);
