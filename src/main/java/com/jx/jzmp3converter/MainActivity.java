@@ -214,15 +214,15 @@ public class MainActivity extends AppCompatActivity {
         getPhoneState();
     }
 
-    public interface Url2BytesCallback {
-        void onBytesReady(ArrayList<MusicInfoBean> musicLibList);
+    public interface MusicLibCallback {
+        void onMusicLibReady(ArrayList<MusicInfoBean> musicLibList);
     }
 
     /**
      * Seeds the library only when the table is empty. If any icon load throws, the whole list is
      * dropped and nothing is inserted, so the next launch tries again.
      */
-    private void initMusicLib(Url2BytesCallback callback) {
+    private void initMusicLib(MusicLibCallback callback) {
         musicLibDao = AudioDatabase.getInstance(this).getMusicLibDao();
         List<MusicInfoBean> musicLibList = musicLibDao.findAll();
         if (musicLibList.size() <= 0) {
@@ -308,7 +308,7 @@ public class MainActivity extends AppCompatActivity {
                             .submit()
                             .get();
                     list.add(new MusicInfoBean(20, "喜马拉雅下载的音乐", BitmapUtil.getByteFromBitmap(bitmap), AppAudioPath.ximaMusicPath, 12));
-                    callback.onBytesReady(list);
+                    callback.onMusicLibReady(list);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
