@@ -64,11 +64,11 @@ public class DeleteActivity extends AppCompatActivity {
         deleteBinding.deleteHead.ivCommonTitleKefu.setVisibility(View.GONE);
         //返回按钮
         deleteBinding.deleteHead.ivCommonTitleBack.setOnClickListener(view -> finish());
-        LinearLayout.LayoutParams layouparamss = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Created with the application context and added in code. onDestroy detaches and destroys
         // it.
         webView = new WebView(getApplicationContext());
-        webView.setLayoutParams(layouparamss);
+        webView.setLayoutParams(layoutParams);
         deleteBinding.llCancelAccount.addView(webView);
         WebSettings webSettings = webView.getSettings();
         //支持js
