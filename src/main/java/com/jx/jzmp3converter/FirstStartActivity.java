@@ -23,6 +23,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
@@ -59,9 +60,8 @@ public class FirstStartActivity extends AppCompatActivity {
         // The activity's own layout is set before any early exit, so even the brought-to-front
         // path has a window while it finishes.
         UtilsSystem.SetFullScreen(this, true);
-        Intent temIntent = getIntent();
         // 通过判断Flag，若页面是被带到前台的，直接关闭
-        if ((temIntent.getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) !=0 ){
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) !=0 ){
             finish();
             return;
         }
@@ -136,8 +136,8 @@ public class FirstStartActivity extends AppCompatActivity {
         layoutParams.width = (int) (d.getWidth() / 1.3);
         window.setAttributes(layoutParams);
 
-        Button cancelBtn = (Button) view.findViewById(R.id.btn_start_cancel);
-        Button certainBtn = (Button) view.findViewById(R.id.btn_start_certain);
+        Button cancelBtn = view.findViewById(R.id.btn_start_cancel);
+        Button certainBtn = view.findViewById(R.id.btn_start_certain);
         cancelBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -248,7 +248,7 @@ public class FirstStartActivity extends AppCompatActivity {
         // 设置本地版本号和渠道号
         if (!UtilSetParam.SetLocalChannelName(this) || !UtilSetParam.SetLocalVersionCode(this)) {
             UtilsToast myToast=new UtilsToast(FirstStartActivity.this,"设置本地版本号或渠道号错误");
-            myToast.show(0, Gravity.CENTER);
+            myToast.show(Toast.LENGTH_SHORT, Gravity.CENTER);
         }
 
         // 获取本机的唯一标示
@@ -278,7 +278,7 @@ public class FirstStartActivity extends AppCompatActivity {
             @Override
             public void run() {
                 UtilsToast myToast=new UtilsToast(FirstStartActivity.this,msg);
-                myToast.show(1,Gravity.CENTER);
+                myToast.show(Toast.LENGTH_LONG,Gravity.CENTER);
             }
         });
     }
@@ -331,7 +331,7 @@ public class FirstStartActivity extends AppCompatActivity {
                 "&package_name="+BeanUserInfo.getInstance().getPack_name()+"&version_information="+proServiceInfo.getVersion_information();
         // The signed string is what gets sent, so changing a value or the order here changes the
         // signature as well.
-        keyAll1 = ProServiceOkHttp.isMD5(keyAll1,proServiceInfo.getKey());
+        keyAll1 = ProServiceOkHttp.appendSign(keyAll1,proServiceInfo.getKey());
         ProServiceOkHttp.GetProServiceData(keyAll1,"/Index/UserLogin/DoLoadInfo",APPInfo.AppID.urlBase);
     }
     @Override

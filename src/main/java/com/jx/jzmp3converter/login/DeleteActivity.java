@@ -64,11 +64,11 @@ public class DeleteActivity extends AppCompatActivity {
         deleteBinding.deleteHead.ivCommonTitleKefu.setVisibility(View.GONE);
         //返回按钮
         deleteBinding.deleteHead.ivCommonTitleBack.setOnClickListener(view -> finish());
-        LinearLayout.LayoutParams layouparamss = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // Created with the application context and added in code. onDestroy detaches and destroys
         // it.
         webView = new WebView(getApplicationContext());
-        webView.setLayoutParams(layouparamss);
+        webView.setLayoutParams(layoutParams);
         deleteBinding.llCancelAccount.addView(webView);
         WebSettings webSettings = webView.getSettings();
         //支持js
@@ -121,7 +121,7 @@ public class DeleteActivity extends AppCompatActivity {
                                          super.onReceivedError(view, errorCode, description, failingUrl);
                                          // Only these three codes switch to the no-network view.
                                          // Loading about:blank replaces the failed page content.
-                                         if (errorCode == -2 || errorCode == -6 || errorCode == -8) {
+                                         if (errorCode == ERROR_HOST_LOOKUP || errorCode == ERROR_CONNECT || errorCode == ERROR_TIMEOUT) {
                                              view.loadUrl("about:blank");
                                              deleteBinding.deleteAcNoNet.getRoot().setVisibility(View.VISIBLE);
                                          }
