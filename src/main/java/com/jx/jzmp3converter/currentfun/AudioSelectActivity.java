@@ -140,7 +140,7 @@ public class AudioSelectActivity extends AppCompatActivity {
         audioSelectBinding.btnAboutBack.setOnClickListener(view -> finish());
         audioSelectBinding.selectAudio.setOnClickListener(view -> {
             if (appSelectData.getSelectSongs().size() == 0) {
-                new UtilsToast(this, "暂时未选择任何文件").show(0, Gravity.CENTER);
+                new UtilsToast(this, "暂时未选择任何文件").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                 return;
             }
             new NewBottomSelectDialog(this, audioSelectBinding.hintSelectCountRight, audioSelectBinding.next, nextPageTag, this::nextStep).createDialog();
@@ -259,7 +259,7 @@ public class AudioSelectActivity extends AppCompatActivity {
                 int suc = appSelectData.getFormatSongList().size();
                 int total = appSelectData.getSelectSongs().size();
                 if (!isSuccessChange) {
-                    new UtilsToast(AudioSelectActivity.this, "全部转换失败").showBig(0, Gravity.CENTER, isCancelStop);
+                    new UtilsToast(AudioSelectActivity.this, "全部转换失败").showBig(Toast.LENGTH_SHORT, Gravity.CENTER, isCancelStop);
                     return;
                 }
                 if (suc == total) {

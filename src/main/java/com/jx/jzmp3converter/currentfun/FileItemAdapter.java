@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.Group;
@@ -141,7 +142,7 @@ public class FileItemAdapter extends RecyclerView.Adapter<FileItemAdapter.FileIt
                             removeData(clickSong);
                             selectAudio.setText(selectData.size() + "个");
                         } else {
-                            new UtilsToast(viewContext, "最多添加20个音频文件").show(0, Gravity.CENTER);
+                            new UtilsToast(viewContext, "最多添加20个音频文件").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                         }
                         return;
                     }
@@ -158,7 +159,7 @@ public class FileItemAdapter extends RecyclerView.Adapter<FileItemAdapter.FileIt
                             removeData(clickSong);
                             selectAudio.setText(selectData.size() + "个");
                         } else {
-                            new UtilsToast(viewContext, "最多添加3个音频文件").show(0, Gravity.CENTER);
+                            new UtilsToast(viewContext, "最多添加3个音频文件").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                         }
                         return;
                     }

@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -258,7 +259,7 @@ public class NewMusicLibraryFragment extends Fragment {
                 }else if (result.equals(OUT_TIME)){
                     tips = "网络连接超时";
                 }
-                new UtilsToast(m_context, tips).show(0, 17);
+                new UtilsToast(m_context, tips).show(Toast.LENGTH_SHORT, Gravity.CENTER);
             });
             AppMusicLibraryInfoData.getInstance().setMusicInfoBeanList(noNetMusicInfoList);
         }
@@ -619,7 +620,7 @@ public class NewMusicLibraryFragment extends Fragment {
             Window window = dlg_permission_apply.getWindow();
             // A transparent window background leaves only the inflated layout's own background
             // visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             window.setGravity(Gravity.CENTER);
             int measuredWidth = 0;
