@@ -623,10 +623,8 @@ public class NewMusicLibraryFragment extends Fragment {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             window.setGravity(Gravity.CENTER);
-            int measuredWidth = 0;
-            int measuredHeight = 0;
-            layoutParams.x = measuredWidth;
-            layoutParams.y = measuredHeight;
+            layoutParams.x = 0;
+            layoutParams.y = 0;
             // Width is the screen width divided by 1.13, for example 1080 px becomes 955 px.
             layoutParams.width = (int) ((m_activity.getResources().getDisplayMetrics().widthPixels) / 1.13);
             window.setAttributes(layoutParams);
