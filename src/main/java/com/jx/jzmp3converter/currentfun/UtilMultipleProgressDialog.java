@@ -28,7 +28,7 @@ public class UtilMultipleProgressDialog {
      * The no-arg Handler binds to the constructing thread's Looper. Posted updates run there, so
      * build this on the main thread.
      */
-    private android.os.Handler handler = new Handler();
+    private Handler handler = new Handler();
     private TextView tv_song_name;
     private TextView tv_position;
     private TextView tv_total;
@@ -196,14 +196,13 @@ public class UtilMultipleProgressDialog {
             return;
         }
 
-        int startIndex = 0;
         int index = filePath.lastIndexOf(".");
         // A name without '.' is shown in full, unshortened.
         if (index == -1) {
             pathView.setText(filePath);
             return;
         }
-        String substring = filePath.substring(startIndex, index);
+        String substring = filePath.substring(0, index);
         String substring1 = "... " + filePath.substring(index);
         float firstTextWidth = pathView.getPaint().measureText(substring);
         // The suffix width is weighted by 1.5 as a margin. If even that exceeds the view width,
