@@ -202,12 +202,12 @@ public class UtilMultipleProgressDialog {
             pathView.setText(filePath);
             return;
         }
-        String substring = filePath.substring(0, index);
-        String substring1 = "... " + filePath.substring(index);
-        float firstTextWidth = pathView.getPaint().measureText(substring);
+        String stem = filePath.substring(0, index);
+        String suffix = "... " + filePath.substring(index);
+        float firstTextWidth = pathView.getPaint().measureText(stem);
         // The suffix width is weighted by 1.5 as a margin. If even that exceeds the view width,
         // the full name is shown.
-        float lastTextWidth = pathView.getPaint().measureText(substring1) * 1.5f;
+        float lastTextWidth = pathView.getPaint().measureText(suffix) * 1.5f;
 
         if (lastTextWidth > viewWidth) {
             pathView.setText(filePath);
@@ -217,10 +217,10 @@ public class UtilMultipleProgressDialog {
         // guarantees an empty stem fits, so the stem never goes below empty.
         while (viewWidth - firstTextWidth < lastTextWidth) {
             //循环缩减字符串
-            substring = substring.substring(0, substring.length() - 1);
-            firstTextWidth = pathView.getPaint().measureText(substring);
+            stem = stem.substring(0, stem.length() - 1);
+            firstTextWidth = pathView.getPaint().measureText(stem);
 
         }
-        pathView.setText(substring + substring1);
+        pathView.setText(stem + suffix);
     }
 }
