@@ -409,20 +409,11 @@ public class AudioSelectActivity extends AppCompatActivity {
                 audioFragment1.notifyAllData();
             }
         }
-        if (fragmentList.size() >= 2) {
-            fragmentList.get(1);
-        }
         if (fragmentList.size() >= 3) {
             AudioFragment1 audioFragment3 = (AudioFragment1) fragmentList.get(2);
             if (audioFragment3 != null) {
                 audioFragment3.notifyAllData();
             }
         }
-        if (fragmentList.size() >= 4) {
-            fragmentList.get(3);
-        }
-
-        audioSelectBinding.groupEasySearchInput.getVisibility();
-        audioSelectBinding.groupFullSearchInput.getVisibility();
     }
 }
