@@ -226,7 +226,7 @@ public class NewListenActivity extends AppCompatActivity {
                             handler.removeCallbacksAndMessages(null);
                         }
                     }
-                    //如果dangqianPlayBean不为空，取消播放状态
+                    //如果currentPlayingBean不为空，取消播放状态
                     if (currentPlayingBean != null) {
                         // Progress -1 with playing and seeking false is the idle state that every
                         // reset path writes.
