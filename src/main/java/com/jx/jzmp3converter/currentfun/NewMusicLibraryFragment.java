@@ -22,6 +22,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -258,7 +259,7 @@ public class NewMusicLibraryFragment extends Fragment {
                 }else if (result.equals(OUT_TIME)){
                     tips = "网络连接超时";
                 }
-                new UtilsToast(m_context, tips).show(0, 17);
+                new UtilsToast(m_context, tips).show(Toast.LENGTH_SHORT, Gravity.CENTER);
             });
             AppMusicLibraryInfoData.getInstance().setMusicInfoBeanList(noNetMusicInfoList);
         }
@@ -619,13 +620,11 @@ public class NewMusicLibraryFragment extends Fragment {
             Window window = dlg_permission_apply.getWindow();
             // A transparent window background leaves only the inflated layout's own background
             // visible.
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams layoutParams = window.getAttributes();
             window.setGravity(Gravity.CENTER);
-            int measuredWidth = 0;
-            int measuredHeight = 0;
-            layoutParams.x = measuredWidth;
-            layoutParams.y = measuredHeight;
+            layoutParams.x = 0;
+            layoutParams.y = 0;
             // Width is the screen width divided by 1.13, for example 1080 px becomes 955 px.
             layoutParams.width = (int) ((m_activity.getResources().getDisplayMetrics().widthPixels) / 1.13);
             window.setAttributes(layoutParams);

@@ -28,7 +28,7 @@ public class UtilMultipleProgressDialog {
      * The no-arg Handler binds to the constructing thread's Looper. Posted updates run there, so
      * build this on the main thread.
      */
-    private android.os.Handler handler = new Handler();
+    private Handler handler = new Handler();
     private TextView tv_song_name;
     private TextView tv_position;
     private TextView tv_total;
@@ -196,19 +196,18 @@ public class UtilMultipleProgressDialog {
             return;
         }
 
-        int startIndex = 0;
         int index = filePath.lastIndexOf(".");
         // A name without '.' is shown in full, unshortened.
         if (index == -1) {
             pathView.setText(filePath);
             return;
         }
-        String substring = filePath.substring(startIndex, index);
-        String substring1 = "... " + filePath.substring(index);
-        float firstTextWidth = pathView.getPaint().measureText(substring);
+        String stem = filePath.substring(0, index);
+        String suffix = "... " + filePath.substring(index);
+        float firstTextWidth = pathView.getPaint().measureText(stem);
         // The suffix width is weighted by 1.5 as a margin. If even that exceeds the view width,
         // the full name is shown.
-        float lastTextWidth = pathView.getPaint().measureText(substring1) * 1.5f;
+        float lastTextWidth = pathView.getPaint().measureText(suffix) * 1.5f;
 
         if (lastTextWidth > viewWidth) {
             pathView.setText(filePath);
@@ -218,10 +217,10 @@ public class UtilMultipleProgressDialog {
         // guarantees an empty stem fits, so the stem never goes below empty.
         while (viewWidth - firstTextWidth < lastTextWidth) {
             //循环缩减字符串
-            substring = substring.substring(0, substring.length() - 1);
-            firstTextWidth = pathView.getPaint().measureText(substring);
+            stem = stem.substring(0, stem.length() - 1);
+            firstTextWidth = pathView.getPaint().measureText(stem);
 
         }
-        pathView.setText(substring + substring1);
+        pathView.setText(stem + suffix);
     }
 }
