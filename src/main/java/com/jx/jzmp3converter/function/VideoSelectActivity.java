@@ -328,7 +328,7 @@ public class VideoSelectActivity extends AppCompatActivity {
         // The bottom dialog is not opened when nothing is selected.
         if(appSelectData.getSelectVideos().size()==0) {
             UtilsToast utilsToast=new UtilsToast(this,"暂时未选择任何文件");
-            utilsToast.show(0,Gravity.CENTER);
+            utilsToast.show(Toast.LENGTH_SHORT,Gravity.CENTER);
             return;
         }
         new NewVideoBottomSelectDialog(this, videoSelectBinding.hintSelectCountRight, videoSelectBinding.next, this::continueChange).createDialog();
@@ -531,7 +531,7 @@ public class VideoSelectActivity extends AppCompatActivity {
                     FileUtils.deleteDirectory(new File(tempOutputPath));
                     APPSelectData.getInstance().clearFormatSongs();
                     UtilsToast utilsToast = new UtilsToast(VideoSelectActivity.this, "全部转换失败");
-                    utilsToast.showBig(0, Gravity.CENTER, isCancelStop);
+                    utilsToast.showBig(Toast.LENGTH_SHORT, Gravity.CENTER, isCancelStop);
 
                     // If the app is in the background, the result toast is shown again from
                     // onResume once the user comes back.
@@ -619,7 +619,7 @@ public class VideoSelectActivity extends AppCompatActivity {
     private void goPayVip() {
         if (!UtilsSystem.isNetWorkConn(this)){
             UtilsToast utilsToast=new UtilsToast(this,"打开失败，请检查您的网络");
-            utilsToast.show(0,Gravity.CENTER);
+            utilsToast.show(Toast.LENGTH_SHORT,Gravity.CENTER);
             return;
         }
         startActivity(new Intent(this, ActivityNewPay.class));

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -147,7 +148,7 @@ public class AudioFragment1 extends Fragment {
             // The cap applies only when maxSelectNum is not 1. With a max of 5 and 5 selected, a
             // sixth tap shows the toast and changes nothing.
             if (maxSelectNum != 1 && instanceSelectList.size() == maxSelectNum) {//如果多选已经达到上限后再选的情况
-                new UtilsToast(getContext(), "最多添加" + maxSelectNum + "个音频文件").show(0, Gravity.CENTER);
+                new UtilsToast(getContext(), "最多添加" + maxSelectNum + "个音频文件").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                 // The early return also skips updateNextUI, since the selection did not change.
                 return;
             } else confirmSelect(clickSong);

@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.FrameLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -124,7 +125,7 @@ public class ActivityMerge extends AppCompatActivity {
         mergeBinding.addMusic.setOnClickListener(v -> {
             // More than 19 means the list already holds 20, the most allowed.
             if (selectData.size() > 19) {
-                new UtilsToast(this, "最多添加20个音频文件").show(0, Gravity.CENTER);
+                new UtilsToast(this, "最多添加20个音频文件").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                 return;
             }
             // Saves each song's edits in APPSelectData before leaving, so initRecyclerView
@@ -142,7 +143,7 @@ public class ActivityMerge extends AppCompatActivity {
         mergeBinding.blankMusic.setOnClickListener(v -> {
             adapter.onDestroy();
             if (selectData.size() > 19) {
-                new UtilsToast(this, "最多添加20个音频文件").show(0, Gravity.CENTER);
+                new UtilsToast(this, "最多添加20个音频文件").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                 return;
             }
             pvTime.show();
@@ -179,7 +180,7 @@ public class ActivityMerge extends AppCompatActivity {
         adapter = new GridAdapter(this, selectData, data);
         // Refreshes the count after each adapter click, since the list may have changed.
         adapter.setItemClick(() -> mergeBinding.tvShowCount.setText("已添加" + selectData.size() + "个音频"));
-        adapter.setSongError(songBean -> new UtilsToast(this, "该格式当前不支持试听播放，请转换其他格式后再试").show(0, Gravity.CENTER));
+        adapter.setSongError(songBean -> new UtilsToast(this, "该格式当前不支持试听播放，请转换其他格式后再试").show(Toast.LENGTH_SHORT, Gravity.CENTER));
         // 实例化ItemTouchCallBack
         ItemTouchCallBack touchCallBack = new ItemTouchCallBack();
         // 为touchCallBack设置监听器
@@ -254,7 +255,7 @@ public class ActivityMerge extends AppCompatActivity {
                 public void onMainThread(Boolean result) {
                     whiteAudioDialog.finish();
                     if (!result) {
-                        new UtilsToast(ActivityMerge.this, "空白音频生成失败").show(0, Gravity.CENTER);
+                        new UtilsToast(ActivityMerge.this, "空白音频生成失败").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                     }
                     adapter.notifyDataSetChanged();
                     mergeBinding.tvShowCount.setText("已添加" + selectData.size() + "个音频");
@@ -637,7 +638,7 @@ public class ActivityMerge extends AppCompatActivity {
                     if (isCancelStop) {
                         tip = "任务取消成功";
                     }
-                    new UtilsToast(ActivityMerge.this, tip).showBig(0, Gravity.CENTER, isCancelStop);
+                    new UtilsToast(ActivityMerge.this, tip).showBig(Toast.LENGTH_SHORT, Gravity.CENTER, isCancelStop);
                 }
             }
         });

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -660,7 +662,7 @@ public class ActivityMix extends AppCompatActivity implements UtilMediaPlay.Endo
                     } else {
                         text = "音频混音失败";
                     }
-                    new UtilsToast(ActivityMix.this, text).showBig(0, 17, isCancelStop);
+                    new UtilsToast(ActivityMix.this, text).showBig(Toast.LENGTH_SHORT, Gravity.CENTER, isCancelStop);
                 }
             }
         });
