@@ -144,7 +144,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.DataViewHolder
                     // fadeOut seconds before the end, or when the fade-in ends if it is longer than f.
                     if (fadeOut != 0 && f > 1000) {
 
-                        long the = fadeOut * 1000 > f ?  (long) (fadeIn * 1000L) : (long) (songBean2.getRealDuration() - fadeOut * 1000);
+                        long fadeOutDelay = fadeOut * 1000 > f ?  (long) (fadeIn * 1000L) : (long) (songBean2.getRealDuration() - fadeOut * 1000);
 
                         if (handler != null) {
                             dataViewHolder.play.setHandle(handler);
@@ -155,7 +155,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.DataViewHolder
                                     // whichever row is current when it runs.
                                     holder.play.volumeGradient(1, 0, (long) fadeOut * 1000L);
                                 }
-                            }, the);
+                            }, fadeOutDelay);
                         }
                     }
                 }
