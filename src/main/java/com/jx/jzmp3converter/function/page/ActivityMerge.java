@@ -180,7 +180,7 @@ public class ActivityMerge extends AppCompatActivity {
         adapter = new GridAdapter(this, selectData, data);
         // Refreshes the count after each adapter click, since the list may have changed.
         adapter.setItemClick(() -> mergeBinding.tvShowCount.setText("已添加" + selectData.size() + "个音频"));
-        adapter.setSongError(songBean -> new UtilsToast(this, "该格式当前不支持试听播放，请转换其他格式后再试").show(Toast.LENGTH_SHORT, Gravity.CENTER));
+        adapter.setSongError(position -> new UtilsToast(this, "该格式当前不支持试听播放，请转换其他格式后再试").show(Toast.LENGTH_SHORT, Gravity.CENTER));
         // 实例化ItemTouchCallBack
         ItemTouchCallBack touchCallBack = new ItemTouchCallBack();
         // 为touchCallBack设置监听器
