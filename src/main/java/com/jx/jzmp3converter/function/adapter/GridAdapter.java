@@ -245,7 +245,7 @@ public class GridAdapter extends RecyclerView.Adapter<GridAdapter.DataViewHolder
 
     @Override
     public void finish() {
-        // Redraws all rows when the player reports it has finished.
+        // Redraws all rows when a drag ends, so each row's position tag follows the new order.
         notifyDataSetChanged();
     }
 
