@@ -50,15 +50,15 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
         // before.
         if(position<0|| position>=audioListData.size())
             return ;
-        SongBean cat = audioListData.get(position);
-        holder.tv_audioName.setText(cat.getFullName());
+        SongBean song = audioListData.get(position);
+        holder.tv_audioName.setText(song.getFullName());
         // A duration of -1 leaves the time field blank instead of formatting it.
-        if (cat.getDuration() == -1)
+        if (song.getDuration() == -1)
             holder.tv_audioTime.setText("");
         else
-            holder.tv_audioTime.setText(TimeUtil.getTimeParse(cat.getDuration(), true));
-        holder.tv_audioDate.setText(cat.getCreateTime());
-        if (cat.isSelected()) {
+            holder.tv_audioTime.setText(TimeUtil.getTimeParse(song.getDuration(), true));
+        holder.tv_audioDate.setText(song.getCreateTime());
+        if (song.isSelected()) {
             holder.iv_audioSelector.setImageResource(R.drawable.select);
         } else {
             holder.iv_audioSelector.setImageResource(R.drawable.unselect);
@@ -102,7 +102,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
      * Receives the bean of the clicked row.
      */
     public interface AudioItemCallback{
-        void itemClick(SongBean cat);
+        void itemClick(SongBean song);
     }
 
 }

@@ -44,8 +44,8 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.SelectHold
     @Override
     public void onBindViewHolder(@NonNull SelectHolderView holder, int position) {
         // Binds each row to the song at its position in the caller's list.
-        SongBean cat = data.get(position);
-        holder.songName.setText(cat.getFullName());
+        SongBean song = data.get(position);
+        holder.songName.setText(song.getFullName());
         // The tag holds the position from this bind. The owner must notify after removing an item
         // so the remaining rows are rebound with new positions.
         holder.audio_delete.setTag(position);
