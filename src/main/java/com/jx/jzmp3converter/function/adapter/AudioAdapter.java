@@ -89,12 +89,12 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
 
         public AudioViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_audioName = (TextView) itemView.findViewById(R.id.audio_item_name);
-            tv_audioDate = (TextView) itemView.findViewById(R.id.audio_item_date);
-            tv_audioTime = (TextView) itemView.findViewById(R.id.audio_item_time);
-            tv_audioSize = (TextView) itemView.findViewById(R.id.audio_item_size);
+            tv_audioName = itemView.findViewById(R.id.audio_item_name);
+            tv_audioDate = itemView.findViewById(R.id.audio_item_date);
+            tv_audioTime = itemView.findViewById(R.id.audio_item_time);
+            tv_audioSize = itemView.findViewById(R.id.audio_item_size);
             // The selector icon is the view with the audio_item_delete id.
-            iv_audioSelector = (ImageView) itemView.findViewById(R.id.audio_item_delete);
+            iv_audioSelector = itemView.findViewById(R.id.audio_item_delete);
         }
     }
 

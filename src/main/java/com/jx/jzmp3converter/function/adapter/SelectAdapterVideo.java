@@ -67,8 +67,8 @@ public class SelectAdapterVideo extends RecyclerView.Adapter<SelectAdapterVideo.
 
         public SelectHolderView(@NonNull View itemView) {
             super(itemView);
-            songName = (TextView) itemView.findViewById(R.id.select_item_name);
-            audio_delete = (ImageView) itemView.findViewById(R.id.select_item_delete);
+            songName = itemView.findViewById(R.id.select_item_name);
+            audio_delete = itemView.findViewById(R.id.select_item_delete);
         }
     }
 }
