@@ -40,8 +40,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
     public AudioViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(fgContext).inflate(R.layout.audio_list_item,parent,false);
-        AudioViewHolder holder = new AudioViewHolder(view);
-        return holder;
+        return new AudioViewHolder(view);
     }
 
     @Override

@@ -37,8 +37,7 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.SelectHold
     @Override
     public SelectHolderView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.select_item,parent,false);
-        SelectHolderView holder = new SelectHolderView(view);
-        return holder;
+        return new SelectHolderView(view);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class SelectAdapterVideo extends RecyclerView.Adapter<SelectAdapterVideo.
     @Override
     public SelectHolderView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.select_video_item,parent,false);
-        SelectHolderView holder = new SelectHolderView(view);
-        return holder;
+        return new SelectHolderView(view);
     }
 
     @Override
