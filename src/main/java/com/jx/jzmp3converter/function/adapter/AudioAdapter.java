@@ -40,8 +40,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
     public AudioViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(fgContext).inflate(R.layout.audio_list_item,parent,false);
-        AudioViewHolder holder = new AudioViewHolder(view);
-        return holder;
+        return new AudioViewHolder(view);
     }
 
     @Override
@@ -50,15 +49,15 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
         // before.
         if(position<0|| position>=audioListData.size())
             return ;
-        SongBean cat = audioListData.get(position);
-        holder.tv_audioName.setText(cat.getFullName());
+        SongBean song = audioListData.get(position);
+        holder.tv_audioName.setText(song.getFullName());
         // A duration of -1 leaves the time field blank instead of formatting it.
-        if (cat.getDuration() == -1)
+        if (song.getDuration() == -1)
             holder.tv_audioTime.setText("");
         else
-            holder.tv_audioTime.setText(TimeUtil.getTimeParse(cat.getDuration(), true));
-        holder.tv_audioDate.setText(cat.getCreateTime());
-        if (cat.isSelected()) {
+            holder.tv_audioTime.setText(TimeUtil.getTimeParse(song.getDuration(), true));
+        holder.tv_audioDate.setText(song.getCreateTime());
+        if (song.isSelected()) {
             holder.iv_audioSelector.setImageResource(R.drawable.select);
         } else {
             holder.iv_audioSelector.setImageResource(R.drawable.unselect);
@@ -89,12 +88,12 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
 
         public AudioViewHolder(@NonNull View itemView) {
             super(itemView);
-            tv_audioName = (TextView) itemView.findViewById(R.id.audio_item_name);
-            tv_audioDate = (TextView) itemView.findViewById(R.id.audio_item_date);
-            tv_audioTime = (TextView) itemView.findViewById(R.id.audio_item_time);
-            tv_audioSize = (TextView) itemView.findViewById(R.id.audio_item_size);
+            tv_audioName = itemView.findViewById(R.id.audio_item_name);
+            tv_audioDate = itemView.findViewById(R.id.audio_item_date);
+            tv_audioTime = itemView.findViewById(R.id.audio_item_time);
+            tv_audioSize = itemView.findViewById(R.id.audio_item_size);
             // The selector icon is the view with the audio_item_delete id.
-            iv_audioSelector = (ImageView) itemView.findViewById(R.id.audio_item_delete);
+            iv_audioSelector = itemView.findViewById(R.id.audio_item_delete);
         }
     }
 
@@ -102,7 +101,7 @@ public class AudioAdapter extends RecyclerView.Adapter<AudioAdapter.AudioViewHol
      * Receives the bean of the clicked row.
      */
     public interface AudioItemCallback{
-        void itemClick(SongBean cat);
+        void itemClick(SongBean song);
     }
 
 }

@@ -37,15 +37,14 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.SelectHold
     @Override
     public SelectHolderView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.select_item,parent,false);
-        SelectHolderView holder = new SelectHolderView(view);
-        return holder;
+        return new SelectHolderView(view);
     }
 
     @Override
     public void onBindViewHolder(@NonNull SelectHolderView holder, int position) {
         // Binds each row to the song at its position in the caller's list.
-        SongBean cat = data.get(position);
-        holder.songName.setText(cat.getFullName());
+        SongBean song = data.get(position);
+        holder.songName.setText(song.getFullName());
         // The tag holds the position from this bind. The owner must notify after removing an item
         // so the remaining rows are rebound with new positions.
         holder.audio_delete.setTag(position);
@@ -67,8 +66,8 @@ public class SelectAdapter extends RecyclerView.Adapter<SelectAdapter.SelectHold
 
         public SelectHolderView(@NonNull View itemView) {
             super(itemView);
-            songName = (TextView) itemView.findViewById(R.id.select_item_name);
-            audio_delete = (ImageView) itemView.findViewById(R.id.select_item_delete);
+            songName = itemView.findViewById(R.id.select_item_name);
+            audio_delete = itemView.findViewById(R.id.select_item_delete);
         }
     }
 }

@@ -36,8 +36,7 @@ public class SelectAdapterVideo extends RecyclerView.Adapter<SelectAdapterVideo.
     @Override
     public SelectHolderView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.select_video_item,parent,false);
-        SelectHolderView holder = new SelectHolderView(view);
-        return holder;
+        return new SelectHolderView(view);
     }
 
     @Override
@@ -67,8 +66,8 @@ public class SelectAdapterVideo extends RecyclerView.Adapter<SelectAdapterVideo.
 
         public SelectHolderView(@NonNull View itemView) {
             super(itemView);
-            songName = (TextView) itemView.findViewById(R.id.select_item_name);
-            audio_delete = (ImageView) itemView.findViewById(R.id.select_item_delete);
+            songName = itemView.findViewById(R.id.select_item_name);
+            audio_delete = itemView.findViewById(R.id.select_item_delete);
         }
     }
 }
