@@ -37,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -105,7 +106,7 @@ public class FragmentFile extends Fragment {
             if (isPositionLegal(position) && FileUtils.checkFileExist(appSongBeanList.get(position).getPath())) {
                 initListenDialog(appSongBeanList.get(position));
             } else {
-                new UtilsToast(fgFileContext, "本地源文件已经丢失").show(0, Gravity.CENTER);
+                new UtilsToast(fgFileContext, "本地源文件已经丢失").show(Toast.LENGTH_SHORT, Gravity.CENTER);
             }
         }
 
@@ -474,7 +475,7 @@ public class FragmentFile extends Fragment {
             // manually.
             getActivity().startActivityForResult(intent, OPEN_REQUEST_CODE);
         } catch (Exception e) {
-            new UtilsToast(fgFileContext, "请手动前往文件管理查找").show(0, Gravity.CENTER);
+            new UtilsToast(fgFileContext, "请手动前往文件管理查找").show(Toast.LENGTH_SHORT, Gravity.CENTER);
         }
     }
 
@@ -523,7 +524,7 @@ public class FragmentFile extends Fragment {
         filePathLayout.findViewById(R.id.dlg_copy_btn).setOnClickListener(v -> {
             ClipboardManager cmb = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(appSongBeanList.get(position).getPath());
-            new UtilsToast(requireActivity(), "已复制到剪切板").show(0, Gravity.CENTER);
+            new UtilsToast(requireActivity(), "已复制到剪切板").show(Toast.LENGTH_SHORT, Gravity.CENTER);
         });
     }
 
@@ -613,12 +614,12 @@ public class FragmentFile extends Fragment {
                         RingtoneManager.setActualDefaultRingtoneUri(fgFileContext, type, newUri);
                     }
                 }
-                new UtilsToast(fgFileContext, "设置" + sucCase + (newUri != null ? "铃声成功" : "铃声失败，请联系客服")).show(0, Gravity.CENTER);
+                new UtilsToast(fgFileContext, "设置" + sucCase + (newUri != null ? "铃声成功" : "铃声失败，请联系客服")).show(Toast.LENGTH_SHORT, Gravity.CENTER);
             } catch (Exception e) {
-                new UtilsToast(fgFileContext, "设置" + sucCase + "铃声失败，请联系客服").show(0, Gravity.CENTER);
+                new UtilsToast(fgFileContext, "设置" + sucCase + "铃声失败，请联系客服").show(Toast.LENGTH_SHORT, Gravity.CENTER);
             }
         } else {
-            new UtilsToast(fgFileContext, "该格式不支持设置铃声").show(0, Gravity.CENTER);
+            new UtilsToast(fgFileContext, "该格式不支持设置铃声").show(Toast.LENGTH_SHORT, Gravity.CENTER);
         }
         // The dialog closes on every path: success, failure and unsupported format.
         closeSetRingDialog();
@@ -770,7 +771,7 @@ public class FragmentFile extends Fragment {
                 // A '/' would place the file in another directory, so it is rejected along with
                 // empty input.
                 if (TextUtils.isEmpty(text) || text.contains("/")) {
-                    new UtilsToast(fgFileContext, "请输入有效名称").show(0, Gravity.CENTER);
+                    new UtilsToast(fgFileContext, "请输入有效名称").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                 } else {
                     String newPath = appSongBeanList.get(position).getPath();
                     // The original extension is kept and only the base name changes. For

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -252,7 +253,7 @@ public class NewSetPathActivity extends AppCompatActivity {
 
         runOnUiThread(() -> {
             setPathBinding.setPathLoading.getRoot().setVisibility(View.GONE);
-            new UtilsToast(this, msg).show(0, Gravity.CENTER);
+            new UtilsToast(this, msg).show(Toast.LENGTH_SHORT, Gravity.CENTER);
         });
     }
 

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -275,7 +276,7 @@ public class SetPathActivity extends AppCompatActivity {
                 // The reset is purely local with no network call, so the success toast is always
                 // shown.
                 resetAllPath(sp.edit());
-                new UtilsToast(SetPathActivity.this,"重置成功").show(1,Gravity.CENTER);
+                new UtilsToast(SetPathActivity.this,"重置成功").show(Toast.LENGTH_LONG,Gravity.CENTER);
                 backEnquireDialog.finish();
                 // Nulling the field makes the next reset tap rebuild the dialog through
                 // initBackDialog.
