@@ -392,9 +392,9 @@ public class FragmentFile extends Fragment {
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#2F80ED"));
         spannableString.setSpan(colorSpan, 7, 30, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         fragmentFileBinding.tvTitleFilePath.setText(spannableString);
-        // Highlight color 0 suppresses the tap highlight on the link. LinkMovementMethod is
-        // required for the ClickableSpan to receive clicks.
-        fragmentFileBinding.tvTitleFilePath.setHighlightColor(0);
+        // A transparent highlight color suppresses the tap highlight on the link.
+        // LinkMovementMethod is required for the ClickableSpan to receive clicks.
+        fragmentFileBinding.tvTitleFilePath.setHighlightColor(Color.TRANSPARENT);
         fragmentFileBinding.tvTitleFilePath.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -505,7 +505,7 @@ public class FragmentFile extends Fragment {
         // the ones kept. Width is screen width / 1.28, e.g. 1080 px gives 843 px.
         alertDialog.show();
         Window window = alertDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         params.x = 0;
@@ -544,7 +544,7 @@ public class FragmentFile extends Fragment {
         setRingDialog.show();
 
         Window window = setRingDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         // 去掉DecorView的内边距
         View view = window.getDecorView();
@@ -673,7 +673,7 @@ public class FragmentFile extends Fragment {
         toDeleteDialog.setView(deleteLayout);
         toDeleteDialog.show();
         Window window = toDeleteDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         params.x = 0;
@@ -860,7 +860,7 @@ public class FragmentFile extends Fragment {
         Window window = audioListenDialog.getWindow();
         window.setWindowAnimations(R.style.NoAnimationDialog);
 
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // setContentView after show() replaces the AlertDialog's own content with the custom
         // layout. Width is screen width / 1.13, e.g. 1080 px gives 955 px.
         window.setContentView(v);
