@@ -559,10 +559,9 @@ public class FragmentFile extends Fragment {
         params.width = dm.widthPixels;
         window.setAttributes(params);
 
-        // The type is passed unchanged to RingtoneManager, so 1 and 2 must equal TYPE_RINGTONE and
-        // TYPE_NOTIFICATION.
-        setRingLayout.findViewById(R.id.tv_listen_phone).setOnClickListener(v -> setRingClick(1, position));
-        setRingLayout.findViewById(R.id.tv_listen_notify).setOnClickListener(v -> setRingClick(2, position));
+        // The type is passed unchanged to RingtoneManager.
+        setRingLayout.findViewById(R.id.tv_listen_phone).setOnClickListener(v -> setRingClick(RingtoneManager.TYPE_RINGTONE, position));
+        setRingLayout.findViewById(R.id.tv_listen_notify).setOnClickListener(v -> setRingClick(RingtoneManager.TYPE_NOTIFICATION, position));
         setRingLayout.findViewById(R.id.tv_listen_clock).setOnClickListener(v -> setRingClick(RingtoneManager.TYPE_ALARM, position));
         setRingLayout.findViewById(R.id.tv_listen_cancel).setOnClickListener(v -> closeSetRingDialog());
 
@@ -585,17 +584,17 @@ public class FragmentFile extends Fragment {
                 String filePackPath = "";
 
                 switch (type) {
-                    case 1:
+                    case RingtoneManager.TYPE_RINGTONE:
                         sucCase = "来电";
                         isRingtone = true;
                         filePackPath = AppAudioPath.PhoneRingPath;
                         break;
-                    case 2:
+                    case RingtoneManager.TYPE_NOTIFICATION:
                         sucCase = "通知";
                         isNotification = true;
                         filePackPath = AppAudioPath.NotificationRingPath;
                         break;
-                    // Any type other than 1 or 2 is treated as an alarm.
+                    // Any other type is treated as an alarm.
                     default:
                         sucCase = "闹钟";
                         isAlarm = true;
