@@ -1040,7 +1040,7 @@ public class FragmentFile extends Fragment {
             // The player may already be gone when a queued message arrives, so it is checked again
             // here.
             if (musicSeekBar != null && utilMediaPlay != null && utilMediaPlay.isSuccessPlay()) {
-                musicSeekBar.setProgress((int) utilMediaPlay.getCurrentTime());
+                musicSeekBar.setProgress(utilMediaPlay.getCurrentTime());
             }
         }
     };

@@ -49,7 +49,7 @@ public class SetPathAdapter extends RecyclerView.Adapter<SetPathAdapter.HelpView
         MusicInfoBean bean = dataList.get(position);
         helpViewHolder.iv_music_name.setText(bean.getMusicName());
         // Only the first entry of the path list is shown; an empty list throws here.
-        helpViewHolder.tv_music_path.setText((CharSequence) bean.getMusicPathList().get(0));
+        helpViewHolder.tv_music_path.setText(bean.getMusicPathList().get(0));
         Bitmap bitmap = BitmapUtil.getBitmapFromByte(bean.getMusicImg());//音频图片
         helpViewHolder.iv_music_icon.setImageBitmap(bitmap);
         helpViewHolder.view.setOnClickListener(view -> {
