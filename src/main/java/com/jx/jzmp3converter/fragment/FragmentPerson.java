@@ -482,8 +482,7 @@ public class FragmentPerson extends Fragment {
         UtilsUrlParam.secfreeLogin("openInvoiceWeb", APPInfo.AppID.myCenter, new SecFreeLoginCall() {
             @Override
             public void success(String freeLoginRes) {
-                String INVOICE_URL = freeLoginRes;
-                Uri uri = Uri.parse(INVOICE_URL);
+                Uri uri = Uri.parse(freeLoginRes);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                 startActivity(intent);
             }

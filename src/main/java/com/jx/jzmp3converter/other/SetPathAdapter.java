@@ -40,8 +40,7 @@ public class SetPathAdapter extends RecyclerView.Adapter<SetPathAdapter.HelpView
     @Override
     public HelpViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.set_path_item, viewGroup, false);
-        HelpViewHolder helpViewHolder = new HelpViewHolder(inflate);
-        return helpViewHolder;
+        return new HelpViewHolder(inflate);
     }
 
     @Override
