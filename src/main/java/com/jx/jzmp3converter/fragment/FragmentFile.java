@@ -840,7 +840,7 @@ public class FragmentFile extends Fragment {
     private AlertDialog audioListenDialog;
     private SeekBar musicSeekBar;
     private TextView tv_time_start, tv_time_end;
-    private ImageView listen_audio_btn, iv_play_aaa;
+    private ImageView listen_audio_btn, iv_playing;
     private Timer timer;
     private UtilMediaPlay utilMediaPlay = null;
     private boolean isPlay = false;
@@ -916,7 +916,7 @@ public class FragmentFile extends Fragment {
 
         tvCantPlay = v.findViewById(R.id.tv_cant_play);
         listen_audio_btn = v.findViewById(R.id.listen_audio_btn);
-        iv_play_aaa = v.findViewById(R.id.iv_play_aaa);
+        iv_playing = v.findViewById(R.id.iv_play_aaa);
         // It starts with the pause icon because initPlayAudio begins playback right away.
         listen_audio_btn.setBackgroundResource(R.drawable.ic_pause_pink);
         listen_audio_btn.setOnClickListener(new View.OnClickListener() {
@@ -924,7 +924,7 @@ public class FragmentFile extends Fragment {
             public void onClick(View v) {
                 if (isPlay) {
                     listen_audio_btn.setBackgroundResource(R.drawable.ic_play_pink);
-                    iv_play_aaa.setVisibility(View.GONE);
+                    iv_playing.setVisibility(View.GONE);
                     isPlay = false;
                     if (utilMediaPlay != null) {
                         utilMediaPlay.PausePlay();
@@ -932,7 +932,7 @@ public class FragmentFile extends Fragment {
                 } else {
                     isPlay = true;
                     listen_audio_btn.setBackgroundResource(R.drawable.ic_pause_pink);
-                    iv_play_aaa.setVisibility(View.VISIBLE);
+                    iv_playing.setVisibility(View.VISIBLE);
                     if (utilMediaPlay != null) {
                         // Playback resumes from the seek bar position, which is 0 after the track
                         // reaches its end.
@@ -995,7 +995,7 @@ public class FragmentFile extends Fragment {
                     isPlay = false;
                     musicSeekBar.setProgress(0);
                     utilMediaPlay.PausePlay();
-                    iv_play_aaa.setVisibility(View.GONE);
+                    iv_playing.setVisibility(View.GONE);
                     listen_audio_btn.setBackgroundResource(R.drawable.ic_play_pink);
                 }
 
@@ -1003,7 +1003,7 @@ public class FragmentFile extends Fragment {
                 public void error() {
                     // On a load or playback error the controls are hidden and the play button is
                     // disabled.
-                    iv_play_aaa.setVisibility(View.GONE);
+                    iv_playing.setVisibility(View.GONE);
                     tv_time_start.setVisibility(View.GONE);
                     tv_time_end.setVisibility(View.GONE);
                     musicSeekBar.setVisibility(View.GONE);
@@ -1013,7 +1013,7 @@ public class FragmentFile extends Fragment {
                 }
             }, false);
             isPlay = true;
-            iv_play_aaa.setVisibility(View.VISIBLE);
+            iv_playing.setVisibility(View.VISIBLE);
             musicSeekBar.setProgress(0);
             utilMediaPlay.StartPlay(true, 0);
 
