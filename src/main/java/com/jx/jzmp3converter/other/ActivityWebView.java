@@ -292,9 +292,9 @@ public class ActivityWebView extends AppCompatActivity {
     private String createFileName(boolean isVideo) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         String timeStamp = simpleDateFormat.format(new Date());
-        String suffix = isVideo? "MP4_": "JPEG_" ;
-        String format = isVideo? ".mp4": ".jpeg" ;
-        return suffix+timeStamp+format;
+        String prefix = isVideo? "MP4_": "JPEG_" ;
+        String extension = isVideo? ".mp4": ".jpeg" ;
+        return prefix+timeStamp+extension;
 
     }
 }
