@@ -91,11 +91,11 @@ public class NewSetPathActivity extends AppCompatActivity {
         setPathAdapter = new SetPathAdapter(this,musicLibInfoList);
         setPathAdapter.setPermissionCallback(new SetPathAdapter.PermissionCallback() {
             @Override
-            public void callback(int pathSet,String path) {
-                // The picker's request code is pathSet, and onActivityResult hands that request
-                // code to refreshPath as the row id. So pathSet must be the MusicInfoBean id of
+            public void callback(int id,String path) {
+                // The picker's request code is id, and onActivityResult hands that request
+                // code to refreshPath as the row id. So id must be the MusicInfoBean id of
                 // the tapped row, or the wrong row (or none) is updated.
-                FileUtils.startForDirectoryPermission(NewSetPathActivity.this, pathSet, path);
+                FileUtils.startForDirectoryPermission(NewSetPathActivity.this, id, path);
 
             }
         });
