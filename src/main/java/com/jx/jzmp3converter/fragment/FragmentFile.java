@@ -37,6 +37,7 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -105,7 +106,7 @@ public class FragmentFile extends Fragment {
             if (isPositionLegal(position) && FileUtils.checkFileExist(appSongBeanList.get(position).getPath())) {
                 initListenDialog(appSongBeanList.get(position));
             } else {
-                new UtilsToast(fgFileContext, "本地源文件已经丢失").show(0, Gravity.CENTER);
+                new UtilsToast(fgFileContext, "本地源文件已经丢失").show(Toast.LENGTH_SHORT, Gravity.CENTER);
             }
         }
 
@@ -391,9 +392,9 @@ public class FragmentFile extends Fragment {
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#2F80ED"));
         spannableString.setSpan(colorSpan, 7, 30, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         fragmentFileBinding.tvTitleFilePath.setText(spannableString);
-        // Highlight color 0 suppresses the tap highlight on the link. LinkMovementMethod is
-        // required for the ClickableSpan to receive clicks.
-        fragmentFileBinding.tvTitleFilePath.setHighlightColor(0);
+        // A transparent highlight color suppresses the tap highlight on the link.
+        // LinkMovementMethod is required for the ClickableSpan to receive clicks.
+        fragmentFileBinding.tvTitleFilePath.setHighlightColor(Color.TRANSPARENT);
         fragmentFileBinding.tvTitleFilePath.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
@@ -474,7 +475,7 @@ public class FragmentFile extends Fragment {
             // manually.
             getActivity().startActivityForResult(intent, OPEN_REQUEST_CODE);
         } catch (Exception e) {
-            new UtilsToast(fgFileContext, "请手动前往文件管理查找").show(0, Gravity.CENTER);
+            new UtilsToast(fgFileContext, "请手动前往文件管理查找").show(Toast.LENGTH_SHORT, Gravity.CENTER);
         }
     }
 
@@ -504,7 +505,7 @@ public class FragmentFile extends Fragment {
         // the ones kept. Width is screen width / 1.28, e.g. 1080 px gives 843 px.
         alertDialog.show();
         Window window = alertDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         params.x = 0;
@@ -523,7 +524,7 @@ public class FragmentFile extends Fragment {
         filePathLayout.findViewById(R.id.dlg_copy_btn).setOnClickListener(v -> {
             ClipboardManager cmb = (ClipboardManager) requireActivity().getSystemService(Context.CLIPBOARD_SERVICE);
             cmb.setText(appSongBeanList.get(position).getPath());
-            new UtilsToast(requireActivity(), "已复制到剪切板").show(0, Gravity.CENTER);
+            new UtilsToast(requireActivity(), "已复制到剪切板").show(Toast.LENGTH_SHORT, Gravity.CENTER);
         });
     }
 
@@ -543,7 +544,7 @@ public class FragmentFile extends Fragment {
         setRingDialog.show();
 
         Window window = setRingDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         // 去掉DecorView的内边距
         View view = window.getDecorView();
@@ -558,10 +559,9 @@ public class FragmentFile extends Fragment {
         params.width = dm.widthPixels;
         window.setAttributes(params);
 
-        // The type is passed unchanged to RingtoneManager, so 1 and 2 must equal TYPE_RINGTONE and
-        // TYPE_NOTIFICATION.
-        setRingLayout.findViewById(R.id.tv_listen_phone).setOnClickListener(v -> setRingClick(1, position));
-        setRingLayout.findViewById(R.id.tv_listen_notify).setOnClickListener(v -> setRingClick(2, position));
+        // The type is passed unchanged to RingtoneManager.
+        setRingLayout.findViewById(R.id.tv_listen_phone).setOnClickListener(v -> setRingClick(RingtoneManager.TYPE_RINGTONE, position));
+        setRingLayout.findViewById(R.id.tv_listen_notify).setOnClickListener(v -> setRingClick(RingtoneManager.TYPE_NOTIFICATION, position));
         setRingLayout.findViewById(R.id.tv_listen_clock).setOnClickListener(v -> setRingClick(RingtoneManager.TYPE_ALARM, position));
         setRingLayout.findViewById(R.id.tv_listen_cancel).setOnClickListener(v -> closeSetRingDialog());
 
@@ -584,17 +584,17 @@ public class FragmentFile extends Fragment {
                 String filePackPath = "";
 
                 switch (type) {
-                    case 1:
+                    case RingtoneManager.TYPE_RINGTONE:
                         sucCase = "来电";
                         isRingtone = true;
                         filePackPath = AppAudioPath.PhoneRingPath;
                         break;
-                    case 2:
+                    case RingtoneManager.TYPE_NOTIFICATION:
                         sucCase = "通知";
                         isNotification = true;
                         filePackPath = AppAudioPath.NotificationRingPath;
                         break;
-                    // Any type other than 1 or 2 is treated as an alarm.
+                    // Any other type is treated as an alarm.
                     default:
                         sucCase = "闹钟";
                         isAlarm = true;
@@ -613,12 +613,12 @@ public class FragmentFile extends Fragment {
                         RingtoneManager.setActualDefaultRingtoneUri(fgFileContext, type, newUri);
                     }
                 }
-                new UtilsToast(fgFileContext, "设置" + sucCase + (newUri != null ? "铃声成功" : "铃声失败，请联系客服")).show(0, Gravity.CENTER);
+                new UtilsToast(fgFileContext, "设置" + sucCase + (newUri != null ? "铃声成功" : "铃声失败，请联系客服")).show(Toast.LENGTH_SHORT, Gravity.CENTER);
             } catch (Exception e) {
-                new UtilsToast(fgFileContext, "设置" + sucCase + "铃声失败，请联系客服").show(0, Gravity.CENTER);
+                new UtilsToast(fgFileContext, "设置" + sucCase + "铃声失败，请联系客服").show(Toast.LENGTH_SHORT, Gravity.CENTER);
             }
         } else {
-            new UtilsToast(fgFileContext, "该格式不支持设置铃声").show(0, Gravity.CENTER);
+            new UtilsToast(fgFileContext, "该格式不支持设置铃声").show(Toast.LENGTH_SHORT, Gravity.CENTER);
         }
         // The dialog closes on every path: success, failure and unsupported format.
         closeSetRingDialog();
@@ -672,7 +672,7 @@ public class FragmentFile extends Fragment {
         toDeleteDialog.setView(deleteLayout);
         toDeleteDialog.show();
         Window window = toDeleteDialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         WindowManager.LayoutParams params = window.getAttributes();
         window.setGravity(Gravity.CENTER);
         params.x = 0;
@@ -770,7 +770,7 @@ public class FragmentFile extends Fragment {
                 // A '/' would place the file in another directory, so it is rejected along with
                 // empty input.
                 if (TextUtils.isEmpty(text) || text.contains("/")) {
-                    new UtilsToast(fgFileContext, "请输入有效名称").show(0, Gravity.CENTER);
+                    new UtilsToast(fgFileContext, "请输入有效名称").show(Toast.LENGTH_SHORT, Gravity.CENTER);
                 } else {
                     String newPath = appSongBeanList.get(position).getPath();
                     // The original extension is kept and only the base name changes. For
@@ -840,7 +840,7 @@ public class FragmentFile extends Fragment {
     private AlertDialog audioListenDialog;
     private SeekBar musicSeekBar;
     private TextView tv_time_start, tv_time_end;
-    private ImageView listen_audio_btn, iv_play_aaa;
+    private ImageView listen_audio_btn, iv_playing;
     private Timer timer;
     private UtilMediaPlay utilMediaPlay = null;
     private boolean isPlay = false;
@@ -859,7 +859,7 @@ public class FragmentFile extends Fragment {
         Window window = audioListenDialog.getWindow();
         window.setWindowAnimations(R.style.NoAnimationDialog);
 
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // setContentView after show() replaces the AlertDialog's own content with the custom
         // layout. Width is screen width / 1.13, e.g. 1080 px gives 955 px.
         window.setContentView(v);
@@ -916,7 +916,7 @@ public class FragmentFile extends Fragment {
 
         tvCantPlay = v.findViewById(R.id.tv_cant_play);
         listen_audio_btn = v.findViewById(R.id.listen_audio_btn);
-        iv_play_aaa = v.findViewById(R.id.iv_play_aaa);
+        iv_playing = v.findViewById(R.id.iv_play_aaa);
         // It starts with the pause icon because initPlayAudio begins playback right away.
         listen_audio_btn.setBackgroundResource(R.drawable.ic_pause_pink);
         listen_audio_btn.setOnClickListener(new View.OnClickListener() {
@@ -924,7 +924,7 @@ public class FragmentFile extends Fragment {
             public void onClick(View v) {
                 if (isPlay) {
                     listen_audio_btn.setBackgroundResource(R.drawable.ic_play_pink);
-                    iv_play_aaa.setVisibility(View.GONE);
+                    iv_playing.setVisibility(View.GONE);
                     isPlay = false;
                     if (utilMediaPlay != null) {
                         utilMediaPlay.PausePlay();
@@ -932,7 +932,7 @@ public class FragmentFile extends Fragment {
                 } else {
                     isPlay = true;
                     listen_audio_btn.setBackgroundResource(R.drawable.ic_pause_pink);
-                    iv_play_aaa.setVisibility(View.VISIBLE);
+                    iv_playing.setVisibility(View.VISIBLE);
                     if (utilMediaPlay != null) {
                         // Playback resumes from the seek bar position, which is 0 after the track
                         // reaches its end.
@@ -995,7 +995,7 @@ public class FragmentFile extends Fragment {
                     isPlay = false;
                     musicSeekBar.setProgress(0);
                     utilMediaPlay.PausePlay();
-                    iv_play_aaa.setVisibility(View.GONE);
+                    iv_playing.setVisibility(View.GONE);
                     listen_audio_btn.setBackgroundResource(R.drawable.ic_play_pink);
                 }
 
@@ -1003,7 +1003,7 @@ public class FragmentFile extends Fragment {
                 public void error() {
                     // On a load or playback error the controls are hidden and the play button is
                     // disabled.
-                    iv_play_aaa.setVisibility(View.GONE);
+                    iv_playing.setVisibility(View.GONE);
                     tv_time_start.setVisibility(View.GONE);
                     tv_time_end.setVisibility(View.GONE);
                     musicSeekBar.setVisibility(View.GONE);
@@ -1013,7 +1013,7 @@ public class FragmentFile extends Fragment {
                 }
             }, false);
             isPlay = true;
-            iv_play_aaa.setVisibility(View.VISIBLE);
+            iv_playing.setVisibility(View.VISIBLE);
             musicSeekBar.setProgress(0);
             utilMediaPlay.StartPlay(true, 0);
 
@@ -1040,7 +1040,7 @@ public class FragmentFile extends Fragment {
             // The player may already be gone when a queued message arrives, so it is checked again
             // here.
             if (musicSeekBar != null && utilMediaPlay != null && utilMediaPlay.isSuccessPlay()) {
-                musicSeekBar.setProgress((int) utilMediaPlay.getCurrentTime());
+                musicSeekBar.setProgress(utilMediaPlay.getCurrentTime());
             }
         }
     };

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -90,11 +91,11 @@ public class NewSetPathActivity extends AppCompatActivity {
         setPathAdapter = new SetPathAdapter(this,musicLibInfoList);
         setPathAdapter.setPermissionCallback(new SetPathAdapter.PermissionCallback() {
             @Override
-            public void callback(int pathSet,String path) {
-                // The picker's request code is pathSet, and onActivityResult hands that request
-                // code to refreshPath as the row id. So pathSet must be the MusicInfoBean id of
+            public void callback(int id,String path) {
+                // The picker's request code is id, and onActivityResult hands that request
+                // code to refreshPath as the row id. So id must be the MusicInfoBean id of
                 // the tapped row, or the wrong row (or none) is updated.
-                FileUtils.startForDirectoryPermission(NewSetPathActivity.this, pathSet, path);
+                FileUtils.startForDirectoryPermission(NewSetPathActivity.this, id, path);
 
             }
         });
@@ -252,7 +253,7 @@ public class NewSetPathActivity extends AppCompatActivity {
 
         runOnUiThread(() -> {
             setPathBinding.setPathLoading.getRoot().setVisibility(View.GONE);
-            new UtilsToast(this, msg).show(0, Gravity.CENTER);
+            new UtilsToast(this, msg).show(Toast.LENGTH_SHORT, Gravity.CENTER);
         });
     }
 

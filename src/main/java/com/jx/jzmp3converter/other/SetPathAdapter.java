@@ -40,8 +40,7 @@ public class SetPathAdapter extends RecyclerView.Adapter<SetPathAdapter.HelpView
     @Override
     public HelpViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View inflate = LayoutInflater.from(context).inflate(R.layout.set_path_item, viewGroup, false);
-        HelpViewHolder helpViewHolder = new HelpViewHolder(inflate);
-        return helpViewHolder;
+        return new HelpViewHolder(inflate);
     }
 
     @Override
@@ -49,7 +48,7 @@ public class SetPathAdapter extends RecyclerView.Adapter<SetPathAdapter.HelpView
         MusicInfoBean bean = dataList.get(position);
         helpViewHolder.iv_music_name.setText(bean.getMusicName());
         // Only the first entry of the path list is shown; an empty list throws here.
-        helpViewHolder.tv_music_path.setText((CharSequence) bean.getMusicPathList().get(0));
+        helpViewHolder.tv_music_path.setText(bean.getMusicPathList().get(0));
         Bitmap bitmap = BitmapUtil.getBitmapFromByte(bean.getMusicImg());//音频图片
         helpViewHolder.iv_music_icon.setImageBitmap(bitmap);
         helpViewHolder.view.setOnClickListener(view -> {
