@@ -13,7 +13,7 @@ import com.jx.jzmp3converter.databinding.ActivityToastBinding;
 import com.jx.jzmp3converter.databinding.ActivityToastErrorBinding;
 
 /**
- * 自定义样式的 Toast，例如 new UtilsToast(ctx, msg).show(0, Gravity.CENTER)
+ * 自定义样式的 Toast，例如 new UtilsToast(ctx, msg).show(Toast.LENGTH_SHORT, Gravity.CENTER)
  */
 public class UtilsToast {
 
